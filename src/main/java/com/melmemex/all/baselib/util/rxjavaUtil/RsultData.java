@@ -1,0 +1,7 @@
+package com.melmemex.all.baselib.util.rxjavaUtil;
+
+/**
+ * Has no fields or methods.
+ */
+public class RsultData {
+}

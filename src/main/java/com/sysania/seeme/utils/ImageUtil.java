@@ -1,0 +1,5 @@
+package com.sysania.seeme.utils;
+
+//图片工具
+public class ImageUtil {
+}
