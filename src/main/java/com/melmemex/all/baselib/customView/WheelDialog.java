@@ -66,6 +66,7 @@ public class WheelDialog extends AlertDialog {
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvSure = (TextView) findViewById(R.id.tv_sure);
+        wheel = (WheelView) findViewById(R.id.wheel_view);
 
         //禁用循环滚动
         wheel.setCycleDisable(true);

@@ -103,7 +103,7 @@ public class CommonDetailActivity extends BaseActivity {
     protected void initData() {
         title.setText(titleStr);
         tvContent.setText(content);
-        if (!TextUtil.isValidate(time)) {
+        if (TextUtil.isValidate(time)) {
             tvTime.setText(secondTest(time));
         } else {
             tvTime.setVisibility(View.GONE);

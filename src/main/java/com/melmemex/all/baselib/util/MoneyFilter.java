@@ -56,7 +56,7 @@ public class MoneyFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {  //只能输入一个小数点
+                if (POINTER.equals(sourceText)) {  //只能输入一个小数点
                     return "";
                 }
             }
@@ -75,7 +75,7 @@ public class MoneyFilter implements InputFilter {
                 return "";
             } else {
                 //首位不能输入.符
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
 

@@ -154,6 +154,7 @@ public class SearchExchangeActivity extends BaseActivity {
                 keyword = input_edt.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {
                     toast("请输入注册手机号");
+                    return;
                 }
                 reFrashData();
                 closeKeyWord();

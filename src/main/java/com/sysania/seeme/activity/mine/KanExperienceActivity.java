@@ -19,6 +19,8 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.melmemex.all.baselib.mvp.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.sysania.seeme.LoginBean;
 import com.sysania.seeme.R;
 import com.sysania.seeme.activity.home.CommonWebActivity;
@@ -105,6 +107,18 @@ public class KanExperienceActivity extends BaseActivity {
         title_tv.setText("看值");
         right_tv.setText("看值说明");
         right_tv.setTextColor(Color.parseColor("#FFCCCCCC"));
+        mSmartRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                userKanvalueHistory();
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                userKanvalueHistory();
+            }
+        });
         adapter = new KanExperienceListAdapter(this, list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -357,7 +357,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
         // delVideo.
         if (currentSelectedPosition >= dataList.size())
             currentSelectedPosition = dataList.size() - 1;
-        currentPlayUrl = dataList.get(currentSelectedPosition).getUrl();
+        currentPlayUrl = dataList.get(currentSelectedPosition).getPlayUrl();
         itemView = recyclerView.getChildAt(0);
         TXCloudVideoView superVodPlayerView = itemView.findViewById(R.id.superVodPlayerView);
         imgPlay = itemView.findViewById(R.id.img_play);

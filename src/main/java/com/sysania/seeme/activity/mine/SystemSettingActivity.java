@@ -145,8 +145,8 @@ public class SystemSettingActivity extends BaseActivity {
                 // The cast applies to the parsed double before the integer division by 50.
                 // Example: "120.5M" gives 120.5, then 120, then 120 / 50 = 2, so position becomes
                 // 3. Results of 4 or more leave position unchanged.
-                int size = (int) Double.parseDouble(size_tv.getText().toString().replace("B", "").
-                        replace("KB", "").replace("M", "")) / 50;
+                int size = (int) Double.parseDouble(size_tv.getText().toString().replace("KB", "").
+                        replace("B", "").replace("M", "")) / 50;
                 switch (size) {
                     case 0:
                         position = 1;

@@ -109,14 +109,14 @@ public class DialogMallType extends PopupWindow {
     }
 
     public void show(View parent, MallDetailEntity entity) {
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.alpha = 0.8f;
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setAttributes(lp);
         data = entity.getSkus();
 
         // With an empty SKU list no adapter is built and the popup is not shown.
         if (data.size() >= 1) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.alpha = 0.8f;
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.setAttributes(lp);
             adapter = new MallTypeAdapter(context, data);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setAutoMeasureEnabled(true);

@@ -133,12 +133,10 @@ public class ExchangeSucceseDialog {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)).into(headImg_civ);
             name_tv.setText(succeseBean.getBuyerName());
             sellerAlipay_tv.setText("支付宝" + succeseBean.getBuyerAlipay() + "（手机号" + succeseBean.getBuyerPhone() + "）");
-            // replace swaps every occurrence of the first character, not only the first. A name
-            // whose first character repeats gets several asterisks, and an empty name throws. The
-            // id card must be at least 4 characters: it shows the first four, twelve asterisks and
-            // the last three.
+            // The first character of the name is masked; an empty name throws. The id card must be
+            // at least 4 characters: it shows the first four, twelve asterisks and the last three.
             sellerRealName_tv.setText("姓名("
-                    + succeseBean.getBuyerRealName().replace(succeseBean.getBuyerRealName().charAt(0) + "", "*") + "）身份证" +
+                    + "*" + succeseBean.getBuyerRealName().substring(1) + "）身份证" +
                     succeseBean.getBuyerIdcard().substring(0, 4) + "************" +
                     succeseBean.getBuyerIdcard().substring(succeseBean.getBuyerIdcard().length() - 3, succeseBean.getBuyerIdcard().length()));
 
@@ -157,7 +155,7 @@ public class ExchangeSucceseDialog {
             sellerAlipay_tv.setText("支付宝" + succeseBean.getSellerAlipay() + "（手机号" + succeseBean.getSellerPhone() + "）");
             // Same masking as the buyer branch, with the same length requirements.
             sellerRealName_tv.setText("姓名("
-                    + succeseBean.getSellerRealName().replace(succeseBean.getSellerRealName().charAt(0) + "", "*") + "）身份证" +
+                    + "*" + succeseBean.getSellerRealName().substring(1) + "）身份证" +
                     succeseBean.getSellerIdcard().substring(0, 4) + "************" +
                     succeseBean.getSellerIdcard().substring(succeseBean.getSellerIdcard().length() - 3, succeseBean.getSellerIdcard().length()));
             price_tv.setText("¥" + String.format("%.2f", succeseBean.getExchangePrice()));

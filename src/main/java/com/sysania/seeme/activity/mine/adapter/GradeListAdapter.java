@@ -31,6 +31,7 @@ public class GradeListAdapter extends BaseQuickAdapter<GradLiseBean, BaseViewHol
     protected void convert(BaseViewHolder helper, GradLiseBean item) {
 
         ProgressBar mProgressBar = helper.getView(R.id.ProgressBar);
+        mProgressBar.setVisibility(View.VISIBLE);
         // Margins are in pixels. The first row gets 20 on the left, the last row 20 on the right,
         // and the rest none; all get 25 on top.
         if(helper.getLayoutPosition() == 0){

@@ -45,6 +45,7 @@ public class KanValueTaskListAdapter extends BaseQuickAdapter<KanVelueBean, Base
         }
 
         TextView item_state = helper.getView(R.id.item_state);
+        item_state.setOnClickListener(null);
         // A task counts as finished only when doCount equals limitCount exactly. With a limit of
         // -1 this never holds, so unlimited tasks always show the to-do state.
         if(item.getDoCount() == item.getLimitCount()){

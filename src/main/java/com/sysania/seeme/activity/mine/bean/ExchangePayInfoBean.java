@@ -8,11 +8,7 @@ public class ExchangePayInfoBean {
     private double charge;
     private int exchangeId;
     private String exchangeNo;
-    /**
-     * The price is an int while charge is a double, so the price holds whole units only. Callers
-     * must round or truncate before calling setExchangePrice.
-     */
-    private int exchangePrice;
+    private double exchangePrice;
     private String sellerAlipay;
     private String sellerAvatar;
     private int sellerId;
@@ -45,11 +41,11 @@ public class ExchangePayInfoBean {
         this.exchangeNo = exchangeNo;
     }
 
-    public int getExchangePrice() {
+    public double getExchangePrice() {
         return exchangePrice;
     }
 
-    public void setExchangePrice(int exchangePrice) {
+    public void setExchangePrice(double exchangePrice) {
         this.exchangePrice = exchangePrice;
     }
 

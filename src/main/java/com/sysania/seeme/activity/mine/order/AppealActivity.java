@@ -252,7 +252,7 @@ public class AppealActivity extends BaseActivity {
         UserInfoBean mUserInfoBean = (UserInfoBean) SharepUtils.getObject(AppealActivity.this, "USERINFO");
         Map<String,Object> reqMap = new HashMap<>();
         reqMap.put("exchangeNo",exchangeNo);
-        reqMap.put("content",content_edt.getText());
+        reqMap.put("content",content_edt.getText().toString());
         reqMap.put("userId",mUserInfoBean.getUserId());
         if (!TextUtils.isEmpty(img1))reqMap.put("img1",img1);
         if (!TextUtils.isEmpty(img2))reqMap.put("img2",img2);

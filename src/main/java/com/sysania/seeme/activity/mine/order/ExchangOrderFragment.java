@@ -140,7 +140,8 @@ public class ExchangOrderFragment extends BaseFragment {
             }
         });
     // This opens on the tab set through setPosition before the view was built. The default is 0.
-    viewPager.setCurrentItem(position);
+    // Posted, so the pages exist when the selection reloads one of them.
+    viewPager.post(() -> viewPager.setCurrentItem(position));
    }
 
     @Override

@@ -20,6 +20,7 @@ import com.sysania.seeme.net.ApiUtil;
 import com.sysania.seeme.net.LoadObserver;
 import com.sysania.seeme.net.requesbean.RequestBodyUtils;
 
+import com.melmemex.all.baselib.util.rxjavaUtil.BResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -146,7 +147,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 MediaType.parse("application/json; charset=utf-8"),
                 RequestBodyUtils.getRequestBody(this, reqMap));
 
-        Observable<Boolean> observable = ApiUtil.getApiconfig(RegisterApi.class)
+        Observable<BResponse<Boolean>> observable = ApiUtil.getApiconfig(RegisterApi.class)
                 .sms(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,7 +184,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 MediaType.parse("application/json; charset=utf-8"),
                 RequestBodyUtils.getRequestBody(this, reqMap));
 
-        Observable<RsultData> observable = ApiUtil.getApiconfig(RegisterApi.class)
+        Observable<BResponse<RsultData>> observable = ApiUtil.getApiconfig(RegisterApi.class)
                 .changePhone(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

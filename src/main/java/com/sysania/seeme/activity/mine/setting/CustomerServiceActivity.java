@@ -29,6 +29,7 @@ import com.sysania.seeme.net.ApiUtil;
 import com.sysania.seeme.net.LoadObserver;
 import com.sysania.seeme.net.requesbean.RequestBodyUtils;
 
+import com.melmemex.all.baselib.util.rxjavaUtil.BResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -175,7 +176,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 MediaType.parse("application/json; charset=utf-8"),
                 RequestBodyUtils.getRequestBody(this, reqMap));
 
-        Observable<CustomerBean> observable = ApiUtil.getApiconfig(CommonApi.class)
+        Observable<BResponse<CustomerBean>> observable = ApiUtil.getApiconfig(CommonApi.class)
                 .customerCenterInfo(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

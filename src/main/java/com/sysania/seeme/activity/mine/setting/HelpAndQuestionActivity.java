@@ -25,6 +25,7 @@ import com.sysania.seeme.net.ApiUtil;
 import com.sysania.seeme.net.LoadObserver;
 import com.sysania.seeme.net.requesbean.RequestBodyUtils;
 
+import com.melmemex.all.baselib.util.rxjavaUtil.BResponse;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -133,7 +134,7 @@ public class HelpAndQuestionActivity extends BaseActivity {
                 MediaType.parse("application/json; charset=utf-8"),
                 RequestBodyUtils.getRequestBody(this, reqMap));
 
-        Observable<List<HelpBean>> observable = ApiUtil.getApiconfig(CommonApi.class)
+        Observable<BResponse<List<HelpBean>>> observable = ApiUtil.getApiconfig(CommonApi.class)
                 .helps(body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,12 +7,13 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 偏好设置工具类
  */
-public class SharedPreferencesUtil {
+public class SPUtils {
     /**
      * 清除文件
      */
@@ -32,7 +33,7 @@ public class SharedPreferencesUtil {
         setting.edit().putString("history_search", loginUserInfoBeanString).commit();
     }
 
-    public static void saveHomeHistoryList(Context cxt, List<String> HistoryList) {
+    public static void setHomeHistoryList(Context cxt, List<String> HistoryList) {
         SharedPreferences setting = cxt.getSharedPreferences("share_info",
                 Context.MODE_PRIVATE);
         String loginUserInfoBeanString = JSON.toJSON(HistoryList).toString();
@@ -41,8 +42,7 @@ public class SharedPreferencesUtil {
 
 
     /**
-     * Returns null when nothing was saved yet or after clare, since Gson yields null for the empty
-     * default.
+     * An empty list when nothing was saved yet or after clare.
      */
     public static List<String> getHistoryList(Context cxt) {
         SharedPreferences setting = cxt.getSharedPreferences("share_info",
@@ -52,12 +52,12 @@ public class SharedPreferencesUtil {
         List<String> HistoryList = gson.fromJson(loginUserInfoBeanString,
                 new TypeToken<List<String>>() {
                 }.getType());
-        return HistoryList;
+        return HistoryList == null ? new ArrayList<String>() : HistoryList;
     }
 
     /**
-     * Also returns null when "home_history_search" is absent; this list is stored apart from the
-     * search history.
+     * Also empty when "home_history_search" is absent; this list is stored apart from the search
+     * history.
      */
     public static List<String> getHomeHistoryList(Context cxt) {
         SharedPreferences setting = cxt.getSharedPreferences("share_info",
@@ -67,7 +67,7 @@ public class SharedPreferencesUtil {
         List<String> HistoryList = gson.fromJson(loginUserInfoBeanString,
                 new TypeToken<List<String>>() {
                 }.getType());
-        return HistoryList;
+        return HistoryList == null ? new ArrayList<String>() : HistoryList;
     }
 
 }

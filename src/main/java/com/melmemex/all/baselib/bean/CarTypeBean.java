@@ -1,0 +1,7 @@
+package com.melmemex.all.baselib.bean;
+
+/**
+ * 车型
+ */
+public class CarTypeBean {
+}

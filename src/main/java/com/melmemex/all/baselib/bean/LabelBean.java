@@ -1,0 +1,7 @@
+package com.melmemex.all.baselib.bean;
+
+/**
+ * 标签
+ */
+public class LabelBean {
+}

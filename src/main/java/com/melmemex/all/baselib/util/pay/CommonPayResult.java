@@ -1,0 +1,7 @@
+package com.melmemex.all.baselib.util.pay;
+
+/**
+ * 通用支付结果回调
+ */
+public interface CommonPayResult extends PayResult {
+}

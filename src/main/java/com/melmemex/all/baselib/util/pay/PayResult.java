@@ -1,0 +1,7 @@
+package com.melmemex.all.baselib.util.pay;
+
+/**
+ * 支付结果回调
+ */
+public interface PayResult {
+}

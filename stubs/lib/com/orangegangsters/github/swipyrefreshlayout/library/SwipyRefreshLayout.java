@@ -1,0 +1,53 @@
+// Replacement (own stand-in) for SwipyRefreshLayout, over the support SwipeRefreshLayout (one
+// content child): a pull down shows the spinner and calls onRefresh(TOP); a pull up past the end
+// of the content (a nested scrolling child such as RecyclerView) calls onRefresh(BOTTOM).
+package com.orangegangsters.github.swipyrefreshlayout.library;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SwipyRefreshLayout extends SwipeRefreshLayout {
+    private OnRefreshListener listener;
+    private boolean bottomCalled;
+
+    public SwipyRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipyRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (listener != null) {
+                    listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
+                }
+            }
+        });
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0 && !bottomCalled && listener != null) {
+            bottomCalled = true;
+            listener.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        }
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        super.onStopNestedScroll(target);
+        bottomCalled = false;
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh(SwipyRefreshLayoutDirection direction);
+    }
+}

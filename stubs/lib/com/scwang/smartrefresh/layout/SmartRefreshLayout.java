@@ -1,0 +1,62 @@
+// Replacement (own stand-in) for SmartRefreshLayout 1.x, over the support SwipeRefreshLayout (one
+// content child): a pull down calls onRefresh, a pull up past the end of the content (a nested
+// scrolling child such as RecyclerView) calls onLoadMore while load-more is enabled. The callers
+// never finish a refresh, so the spinner is hidden as soon as onRefresh is called.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+    private OnMultiPurposeListener listener;
+    private boolean enableLoadMore = true;
+    private boolean loadMoreCalled;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                setRefreshing(false);
+                if (listener != null) {
+                    listener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        if (dyUnconsumed > 0 && enableLoadMore && !loadMoreCalled && listener != null) {
+            loadMoreCalled = true;
+            listener.onLoadMore(this);
+        }
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        super.onStopNestedScroll(target);
+        loadMoreCalled = false;
+    }
+}
