@@ -2,12 +2,12 @@ package com.sysania.seeme;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-/** Pages of fragments with their titles. */
-public class FragmentAdapter extends FragmentPagerAdapter {
+/** Pages of fragments with their titles; a new adapter over the same FragmentManager shows its own fragments. */
+public class FragmentAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
