@@ -68,6 +68,8 @@ public class Backend {
         }
         new AccountRoutes(this);
         new SettingRoutes(this);
+        new MallRoutes(this);
+        new ExchangeRoutes(this);
     }
 
     public class Req {
@@ -113,6 +115,9 @@ public class Backend {
     public void on(String path, Route route) { routes.put(path, route); }
 
     public Map<String, JsonObject> users() { return users; }
+
+    /** Session token → userId. */
+    public Map<String, String> sessions() { return sessions; }
 
     public JsonObject seed() { return seed; }
 

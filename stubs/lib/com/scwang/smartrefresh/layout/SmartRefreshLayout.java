@@ -1,12 +1,14 @@
 // Replacement (own stand-in) for SmartRefreshLayout 1.x, over the support SwipeRefreshLayout (one
 // content child): a pull down calls onRefresh, a pull up past the end of the content (a nested
 // scrolling child such as RecyclerView) calls onLoadMore while load-more is enabled. The callers
-// never finish a refresh, so the spinner is hidden as soon as onRefresh is called.
+// never finish a refresh, so the spinner is hidden as soon as the pull is released and onRefresh
+// is called.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -23,15 +25,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                setRefreshing(false);
-                if (listener != null) {
-                    listener.onRefresh(SmartRefreshLayout.this);
-                }
-            }
-        });
     }
 
     @Override
@@ -56,7 +49,27 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
         super.onStopNestedScroll(target);
         loadMoreCalled = false;
+        released(wasRefreshing);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        released(wasRefreshing);
+        return handled;
+    }
+
+    /** A released pull that went far enough has just started the spinner. */
+    private void released(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing()) {
+            setRefreshing(false);
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+        }
     }
 }

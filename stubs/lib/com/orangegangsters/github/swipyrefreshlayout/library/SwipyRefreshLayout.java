@@ -1,11 +1,13 @@
 // Replacement (own stand-in) for SwipyRefreshLayout, over the support SwipeRefreshLayout (one
-// content child): a pull down shows the spinner and calls onRefresh(TOP); a pull up past the end
-// of the content (a nested scrolling child such as RecyclerView) calls onRefresh(BOTTOM).
+// content child): a released pull down shows the spinner (the caller hides it) and calls
+// onRefresh(TOP); a pull up past the end of the content (a nested scrolling child such as
+// RecyclerView) calls onRefresh(BOTTOM).
 package com.orangegangsters.github.swipyrefreshlayout.library;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class SwipyRefreshLayout extends SwipeRefreshLayout {
@@ -18,14 +20,6 @@ public class SwipyRefreshLayout extends SwipeRefreshLayout {
 
     public SwipyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (listener != null) {
-                    listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
-                }
-            }
-        });
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -43,8 +37,25 @@ public class SwipyRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
         super.onStopNestedScroll(target);
         bottomCalled = false;
+        released(wasRefreshing);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        released(wasRefreshing);
+        return handled;
+    }
+
+    /** A released pull that went far enough has just started the spinner. */
+    private void released(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing() && listener != null) {
+            listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        }
     }
 
     public interface OnRefreshListener {
