@@ -32,6 +32,7 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable for the next test
         backend.stop();
     }
 

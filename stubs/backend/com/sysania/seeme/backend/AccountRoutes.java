@@ -8,7 +8,7 @@ class AccountRoutes {
         b.on("users/sms/sms", r -> {
             boolean known = b.userByPhone(r.str("phone")) != null;
             if (r.num("type") == 0 && known) throw new Backend.Fail(400, "该手机号已注册");
-            if (r.num("type") == 0 || known) b.sendSms(r.str("phone"));
+            if (r.num("type") == 0 || known || r.userId() != null) b.sendSms(r.str("phone"));
             return r.num("type") == 0 || known;
         });
         b.on("users/sms/validate", r -> {
@@ -52,6 +52,11 @@ class AccountRoutes {
             if (!u.get("pwd").getAsString().equals(r.str("pwd"))) throw new Backend.Fail(400, "密码错误");
             b.sessions.values().removeIf(u.get("userId").getAsString()::equals);
             return new JsonObject();
+        });
+        b.on("users/aliPayLoginSign", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sign", "target_id=" + System.currentTimeMillis());
+            return o;
         });
         b.on("users/user/userInfo", r -> r.user());
         b.on("users/logout", r -> {

@@ -70,6 +70,7 @@ public class Backend {
         new SettingRoutes(this);
         new MallRoutes(this);
         new ExchangeRoutes(this);
+        new MineRoutes(this);
     }
 
     public class Req {

@@ -8,7 +8,6 @@ import com.sysania.seeme.activity.exchange.bean.ExchangeMachSucceseBean;
 import com.sysania.seeme.activity.exchange.bean.ExchangeMarket;
 import com.sysania.seeme.activity.home.bean.CurrTeslTimeBean;
 import com.sysania.seeme.activity.home.bean.TaskBean;
-import com.sysania.seeme.activity.home.bean.TaskDoingBean;
 import com.sysania.seeme.activity.home.bean.TeamGradeBean;
 import com.sysania.seeme.activity.home.bean.TeamMemberBean;
 import com.sysania.seeme.activity.mine.bean.ActivityHistroryBean;
@@ -158,16 +157,16 @@ public interface CommonApi {
     Observable<BResponse<String>> missTaskRule(@Body RequestBody requestBody);
 
     /**
-     * Shares TaskDoingBean with userDoingTaskList, so that bean must parse both responses.
+     * Shares TaskDetailBean with userDoingTaskList, so that bean must parse both responses.
      */
     @POST("kanwo/task/userOverTaskList")
-    Observable<BResponse<List<TaskDoingBean>>> userOverTaskList(@Body RequestBody requestBody);
+    Observable<BResponse<List<TaskDetailBean>>> userOverTaskList(@Body RequestBody requestBody);
 
     /**
-     * Returns a list of TaskDoingBean, the same element type as userOverTaskList.
+     * Returns a list of TaskDetailBean, the same element type as userOverTaskList.
      */
     @POST("kanwo/task/userDoingTaskList")
-    Observable<BResponse<List<TaskDoingBean>>> userDoingTaskList(@Body RequestBody requestBody);
+    Observable<BResponse<List<TaskDetailBean>>> userDoingTaskList(@Body RequestBody requestBody);
 
     // 获取当前和接下来时间
     @POST("kanwo/task/todayTopTaskInfo")

@@ -116,7 +116,7 @@ public class Sphalper {
      * @return
      */
     public <T> T getObject(String key, T defaultValue, Class<T> tClass) {
-        String logjson = sp.getString(key, JSON.toJSONString(defaultValue));
+        String logjson = sp.getString(key, null);
         if (TextUtil.isValidate(logjson)) {
             SpSaveModel<T> s = JSON.parseObject(logjson, new TypeReference<SpSaveModel<T>>(tClass) {
             });

@@ -421,11 +421,10 @@ public class PersonHomePageActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                             no_data.setVisibility(View.VISIBLE);
                         }
-                        // Unlike the works list, this never changes the load-more switch, so it
-                        // keeps whatever state the last works request left.
                         if (playVideoEntities.size() >= 12) {
                             indexPage++;
                         }
+                        mSmartRefreshLayout.setEnableLoadMore(playVideoEntities.size() >= 12);
                     }
 
                     @Override

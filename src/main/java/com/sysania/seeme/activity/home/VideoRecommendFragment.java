@@ -1059,6 +1059,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                 // The old first page is released before initViews binds the new
                                 // data.
                                 dataList = maps;
+                                currentSelectedPosition = 0;
                                 releaseVideo(0);
                                 if (dataList != null && dataList.size() > 0) {
                                     initViews();

@@ -2292,6 +2292,9 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                         case 6:
                             nearbyVideoList();
                             break;
+                        case 7:
+                            channelVideoList();
+                            break;
                     }
                 }
             }

@@ -55,12 +55,12 @@ public class HomeFollowListAdapter extends BaseQuickAdapter<PlayVideoEntity, Bas
                         .diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         helper.setText(R.id.name_tv, item.getVideoName());
         helper.setText(R.id.userName_tv, item.getUserName());
-        // getCommentCount must parse as a number, or parseDouble throws. Below 10000 the like
+        // getLikeCount must parse as a number, or parseDouble throws. Below 10000 the like
         // count is shown as is; otherwise the scaled value is shown, so 25000 becomes 2.5.
-        if (Double.parseDouble(item.getCommentCount()) < 10000) {
+        if (Double.parseDouble(item.getLikeCount()) < 10000) {
             helper.setText(R.id.zan_mun_tv, "" + item.getLikeCount());
         } else {
-            helper.setText(R.id.zan_mun_tv, "" + (float) (Double.parseDouble(item.getCommentCount()) / 10000));
+            helper.setText(R.id.zan_mun_tv, "" + (float) (Double.parseDouble(item.getLikeCount()) / 10000));
         }
 
     }

@@ -10,20 +10,20 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sysania.seeme.R;
-import com.sysania.seeme.activity.home.bean.TaskDoingBean;
+import com.othershe.calendarview.bean.TaskDetailBean;
 
 import java.util.List;
 
 /**
- * Binds each TaskDoingBean to an in-progress task row with a progress bar counting achieved days
+ * Binds each TaskDetailBean to an in-progress task row with a progress bar counting achieved days
  * against total days.
  */
-public class TaskGoingListAdapter extends BaseQuickAdapter<TaskDoingBean, BaseViewHolder> {
+public class TaskGoingListAdapter extends BaseQuickAdapter<TaskDetailBean, BaseViewHolder> {
 
     RequestOptions options = new RequestOptions();
     private Context context;
 
-    public TaskGoingListAdapter(Context context, List<TaskDoingBean> data) {
+    public TaskGoingListAdapter(Context context, List<TaskDetailBean> data) {
         super(R.layout.item_task_going_layout, data);
         // The context is kept so convert can resolve R.color.red.
         this.context = context;
@@ -33,7 +33,7 @@ public class TaskGoingListAdapter extends BaseQuickAdapter<TaskDoingBean, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskDoingBean item) {
+    protected void convert(BaseViewHolder helper, TaskDetailBean item) {
         helper.setText(R.id.title_tv, item.getTaskName());
         helper.setText(R.id.taskNo_tv, "编号：" + item.getTaskNo());
         helper.setText(R.id.time_tv, "任务周期：" + item.getStartTime() + "至" + item.getEndTime());

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.sysania.seeme.LoginBean;
 import com.sysania.seeme.R;
 import com.sysania.seeme.activity.home.adapter.TaskGoingListAdapter;
-import com.sysania.seeme.activity.home.bean.TaskDoingBean;
+import com.othershe.calendarview.bean.TaskDetailBean;
 import com.sysania.seeme.api.CommonApi;
 import com.sysania.seeme.net.ApiUtil;
 import com.sysania.seeme.net.LoadObserver;
@@ -59,7 +59,7 @@ public class TaskGoingFragment extends BaseFragment {
 
     LoginBean mLoginBean;
 
-    List<TaskDoingBean> list = new ArrayList<>();
+    List<TaskDetailBean> list = new ArrayList<>();
     /**
      * The next page to request. It starts at 1, is reset by reFreshData and moves forward only
      * after a full page arrives.
@@ -147,9 +147,9 @@ public class TaskGoingFragment extends BaseFragment {
         ApiUtil.getApiconfig(CommonApi.class).userDoingTaskList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoadObserver<List<TaskDoingBean>>(this, false) {
+                .subscribe(new LoadObserver<List<TaskDetailBean>>(this, false) {
                     @Override
-                    public void onSuccess(List<TaskDoingBean> taskBeans, String msg) {
+                    public void onSuccess(List<TaskDetailBean> taskBeans, String msg) {
                         closeLoading();
                         // Page 1 replaces the list and later pages append, so a refresh does not
                         // duplicate rows.

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.sysania.seeme.LoginBean;
 import com.sysania.seeme.R;
 import com.sysania.seeme.activity.home.adapter.TaskGoingListAdapter;
-import com.sysania.seeme.activity.home.bean.TaskDoingBean;
+import com.othershe.calendarview.bean.TaskDetailBean;
 import com.sysania.seeme.api.CommonApi;
 import com.sysania.seeme.net.ApiUtil;
 import com.sysania.seeme.net.LoadObserver;
@@ -56,7 +56,7 @@ public class TaskHistroyFragment extends BaseFragment {
     LinearLayout no_data;
     TaskGoingListAdapter adapter;
     LoginBean mLoginBean;
-    List<TaskDoingBean> list = new ArrayList<>();
+    List<TaskDetailBean> list = new ArrayList<>();
     /**
      * The next page to request. It is reset to 1 by reFreshData and advanced only after a full
      * page of 10.
@@ -148,9 +148,9 @@ public class TaskHistroyFragment extends BaseFragment {
         ApiUtil.getApiconfig(CommonApi.class).userOverTaskList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoadObserver<List<TaskDoingBean>>(this, false) {
+                .subscribe(new LoadObserver<List<TaskDetailBean>>(this, false) {
                     @Override
-                    public void onSuccess(List<TaskDoingBean> taskBeans, String msg) {
+                    public void onSuccess(List<TaskDetailBean> taskBeans, String msg) {
                         closeLoading();
                         // Page 1 replaces the list and later pages append.
                         if (indexPage == 1) {

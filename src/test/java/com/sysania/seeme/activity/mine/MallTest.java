@@ -1,0 +1,366 @@
+package com.sysania.seeme.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sysania.seeme.AppTest;
+import com.sysania.seeme.R;
+import com.sysania.seeme.activity.mine.bean.MallDetailEntity;
+import com.sysania.seeme.activity.mine.order.OrderDetailActivity;
+import com.sysania.seeme.activity.mine.setting.SetExchangePasswordActivity;
+import com.sysania.seeme.bean.login.UserInfoBean;
+import com.sysania.seeme.utils.SharepUtils;
+import com.sysania.seeme.view.pop.DialogPay;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Mall, order confirmation and payment, addresses and shop orders, through their screens. */
+public class MallTest extends AppTest {
+
+    /** A logged-in user; with pay, also a pay password, 1000 KanDou, a verified real name and a default address. */
+    private JsonObject user(boolean pay) {
+        login("13800000001");
+        JsonObject u = backend.userByPhone("13800000001");
+        if (pay) {
+            u.addProperty("payPwd", "123456");
+            u.addProperty("hasPayPwd", 1);
+            u.addProperty("kandou", 1000.0);
+            verify(u);
+            address(u, 900, "张三", 1);
+        }
+        SharepUtils.putObject(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
+        return u;
+    }
+
+    /** Makes the user's real name verified (state 2), as the real-name screens leave it. */
+    public static void verify(JsonObject u) {
+        // TODO fields of the real-name stand-in
+    }
+
+    public static void unverify(JsonObject u) {
+    }
+
+    private static void address(JsonObject u, int id, String name, int type) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("name", name);
+        a.addProperty("phone", "13900000000");
+        a.addProperty("address", "广东-深圳");
+        a.addProperty("detailAddress", "科技园" + id);
+        a.addProperty("type", type);
+        if (!u.has("addresses")) u.add("addresses", new JsonArray());
+        u.getAsJsonArray("addresses").add(a);
+    }
+
+    private static JsonObject order(JsonObject u, int state) {
+        JsonObject o = new Gson().fromJson("{\"id\":800,\"orderNo\":\"M800\",\"createTime\":\"2020-05-01 10:00:00\","
+                + "\"userName\":\"张三\",\"userPhone\":\"13900000000\",\"userAddress\":\"广东-深圳科技园\",\"kdNum\":\"SF1\","
+                + "\"kdShop\":\"顺丰\",\"goodsNum\":1,\"rate\":5,\"rateMoney\":4.0,\"orderMoney\":80.0,\"totalMoney\":84.0,"
+                + "\"goods\":[{\"goodsName\":\"充电宝\",\"goodsCover\":\"\",\"goodsSku\":\"\",\"goodsPrice\":80.0,\"buyCount\":1}]}", JsonObject.class);
+        o.addProperty("state", state);
+        JsonArray all = new JsonArray();
+        all.add(o);
+        u.add("mallOrders", all);
+        return o;
+    }
+
+    static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int i) {
+        return laidOut(rv).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @Test
+    public void mallShowsACategoryPerTabAndOpensTheGoods() {
+        user(false);
+        MallActivity a = Robolectric.buildActivity(MallActivity.class).setup().get();
+        XTabLayout tabs = a.findViewById(R.id.xTablayout);
+        waitFor(() -> tabs.getTabCount() == 2 && a.getSupportFragmentManager().getFragments().size() == 2);
+        assertEquals("生活", tabs.getTabAt(1).getText().toString());
+        RecyclerView digital = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(digital).getAdapter() != null && digital.getAdapter().getItemCount() == 2);
+        assertEquals("充电宝", text(row(digital, 1), R.id.item_title));
+        assertEquals("80.0看豆", text(row(digital, 1), R.id.item_num));
+
+        tabs.getTabAt(1).select();
+        RecyclerView life = a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> life.getAdapter() != null && life.getAdapter().getItemCount() == 1);
+        assertEquals("保温杯", text(row(life, 0), R.id.item_title));
+
+        row(digital, 0).findViewById(R.id.root).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("linkId"));
+    }
+
+    @Test
+    public void goodsDetailTakesAKindOfEachGroupAndTheNumber() {
+        user(false);
+        MallDetailActivity a = Robolectric.buildActivity(MallDetailActivity.class, new Intent().putExtra("linkId", "101")).setup().get();
+        waitFor(() -> "蓝牙耳机".equals(text(a, R.id.item_content)));
+        assertEquals("120.0看豆", text(a, R.id.item_num));
+        assertEquals("2", text(a, R.id.num_total));
+
+        a.findViewById(R.id.mall_buy).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.dialog_sure).performClick();
+        assertEquals("请选择:颜色", ShadowToast.getTextOfLatestToast());
+        RecyclerView groups = pop.findViewById(R.id.mRecyclerView);
+        RecyclerView kinds = row(groups, 0).findViewById(R.id.mRecyclerView);
+        row(kinds, 1).performClick();
+        row(groups, 0).findViewById(R.id.item_add).performClick();
+        assertEquals("已选：白色", text(pop, R.id.dialog_type));
+        assertEquals("2", text(row(groups, 0), R.id.item_number));
+        pop.findViewById(R.id.dialog_sure).performClick();
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderSureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1,12", next.getStringExtra("idList"));
+        assertEquals(2, next.getIntExtra("number", 0));
+        assertEquals("白色", next.getStringExtra("choiceStr"));
+        assertEquals(101, ((MallDetailEntity) next.getSerializableExtra("data")).getId());
+    }
+
+    private OrderSureActivity orderSure() {
+        JsonElement goods = backend.seed().getAsJsonObject("mall").getAsJsonArray("goods").get(0);
+        Intent i = new Intent().putExtra("data", new Gson().fromJson(goods, MallDetailEntity.class))
+                .putExtra("idList", "1,12").putExtra("number", 2).putExtra("choiceStr", "白色");
+        OrderSureActivity a = Robolectric.buildActivity(OrderSureActivity.class, i).setup().get();
+        waitFor(() -> text(a, R.id.price_total).equals("252.00看豆"));
+        return a;
+    }
+
+    private void pay(OrderSureActivity a, String pwd) {
+        a.findViewById(R.id.sure).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPay);
+        ((TextView) dialogView(R.id.passworld_edt)).setText(pwd);
+        dialogView(R.id.submit_tv).performClick();
+    }
+
+    @Test
+    public void orderIsPaidWithKanDouAndShowsInTheOrders() {
+        JsonObject u = user(true);
+        OrderSureActivity a = orderSure();
+        assertEquals("张三   13900000000", text(a, R.id.address_name));
+        assertEquals("商品金额： 240.00看豆", text(a, R.id.price_mall));
+        assertEquals("手续费： +12.00看豆", text(a, R.id.price_more));
+        pay(a, "123456");
+        waitFor(a::isFinishing);
+
+        JsonObject o = u.getAsJsonArray("mallOrders").get(0).getAsJsonObject();
+        assertEquals(748.0, u.get("kandou").getAsDouble(), 0.001);
+        assertEquals("白色", o.getAsJsonArray("goods").get(0).getAsJsonObject().get("goodsSku").getAsString());
+        Intent ok = shadowOf(a).getNextStartedActivity();
+        assertEquals(MallOkActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals(o.get("id").getAsString(), ok.getStringExtra("linkId"));
+
+        MallOkActivity done = Robolectric.buildActivity(MallOkActivity.class, ok).setup().get();
+        done.findViewById(R.id.order_detail).performClick();
+        Intent detail = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(o.get("id").getAsString(), detail.getStringExtra("linkId"));
+    }
+
+    @Test
+    public void payingNeedsAnAddressAPayPasswordAndARealName() {
+        JsonObject u = user(true);
+        u.remove("addresses");
+        orderSure().findViewById(R.id.sure).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        address(u, 901, "李四", 1);
+        u.addProperty("hasPayPwd", 0);
+        SharepUtils.putObject(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
+        OrderSureActivity a = orderSure();
+        a.findViewById(R.id.sure).performClick();
+        assertEquals("未设置交换密码,是否确认设置?", ((TextView) dialogView(R.id.content_tv)).getText().toString());
+        dialogView(R.id.commit_tv).performClick();
+        assertEquals(SetExchangePasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        u.addProperty("hasPayPwd", 1);
+        SharepUtils.putObject(a, "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
+        unverify(u);
+        a.findViewById(R.id.sure).performClick();
+        waitFor(() -> "需要实名认证才能领取任务".equals(((TextView) dialogView(R.id.content_tv)).getText().toString()));
+        dialogView(R.id.commit_tv).performClick();
+        assertEquals("未安装支付宝,需要安装支付宝以进行身份验证", ((TextView) dialogView(R.id.content_tv)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(u.has("mallOrders"));
+    }
+
+    @Test
+    public void aWrongPasswordOrTooFewKanDouBuyNothing() {
+        JsonObject u = user(true);
+        pay(orderSure(), "000000");
+        waitFor(() -> "交换密码错误".equals(toast()));
+        u.addProperty("kandou", 250.0);
+        pay(orderSure(), "123456");
+        waitFor(() -> "看豆余额不足".equals(toast()));
+        assertEquals(250.0, u.get("kandou").getAsDouble(), 0.001);
+        assertFalse(u.has("mallOrders") && u.getAsJsonArray("mallOrders").size() > 0);
+    }
+
+    @Test
+    public void addressListPagesOnAndSetsTheDefaultOrDeletes() {
+        JsonObject u = user(false);
+        for (int i = 0; i < 12; i++) address(u, 900 + i, "收货人" + i, 0);
+        AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        for (int page = 0; page < 2; page++) {
+            int requests = backend.received().size();
+            laidOut(list);
+            ViewGroup pull = a.findViewById(R.id.swipeRefresh);
+            pull.onNestedScroll(list, 0, 0, 0, 50);
+            pull.onStopNestedScroll(list);
+            waitFor(() -> backend.received().size() > requests && !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        row(list, 3).findViewById(R.id.root).performClick();
+        waitFor(() -> u.getAsJsonArray("addresses").get(3).getAsJsonObject().get("type").getAsInt() == 1);
+        waitFor(() -> row(list, 3).findViewById(R.id.item_normal).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_normal).getVisibility());
+
+        row(list, 0).findViewById(R.id.item_delete).performClick();
+        dialogView(R.id.commit_tv).performClick();
+        waitFor(() -> u.getAsJsonArray("addresses").size() == 11);
+        assertEquals("收货人1", u.getAsJsonArray("addresses").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void anAddressPickedForTheOrderGoesBackToIt() {
+        JsonObject u = user(false);
+        address(u, 900, "张三", 0);
+        address(u, 901, "李四", 0);
+        AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class, new Intent().putExtra("status", 1)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.root).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("data").contains("李四"));
+    }
+
+    @Test
+    public void newAddressIsCheckedFieldByFieldAndSaved() {
+        JsonObject u = user(false);
+        AdressAddActivity a = Robolectric.buildActivity(AdressAddActivity.class).setup().get();
+        String[] toasts = {"请填写收货人姓名", "请输入收货人联系电话", "请选择所在地区"};
+        int[] fields = {R.id.address_name, R.id.address_phone};
+        String[] values = {"王五", "13700000000"};
+        for (int i = 0; i < toasts.length; i++) {
+            a.findViewById(R.id.sure).performClick();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            if (i < fields.length) ((TextView) a.findViewById(fields[i])).setText(values[i]);
+        }
+        a.findViewById(R.id.address_city).performClick();
+        Intent city = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), city.getComponent().getClassName());
+        shadowOf(a).receiveResult(city, 200, new Intent().putExtra("province", "广东").putExtra("city", "深圳"));
+        assertEquals("广东-深圳", text(a, R.id.address_city));
+        a.findViewById(R.id.sure).performClick();
+        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+        ((TextView) a.findViewById(R.id.address_detail)).setText("南山大道1号");
+        ((CheckBox) a.findViewById(R.id.address_normal)).setChecked(true);
+        a.findViewById(R.id.sure).performClick();
+        waitFor(a::isFinishing);
+        JsonObject saved = u.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("广东-深圳", saved.get("address").getAsString());
+        assertEquals(1, saved.get("type").getAsInt());
+    }
+
+    @Test
+    public void shopOrdersConfirmReceiptThenDelete() {
+        JsonObject u = user(false);
+        JsonObject o = order(u, 2);
+        MyExchangeAndShoppingOrderActivity a = Robolectric.buildActivity(MyExchangeAndShoppingOrderActivity.class).setup().get();
+        a.findViewById(R.id.shopping_order_ll).performClick();
+        waitFor(() -> orders(a) != null && orders(a).getAdapter() != null && orders(a).getAdapter().getItemCount() == 1);
+        RecyclerView list = orders(a);
+        assertEquals("待收货", text(row(list, 0), R.id.item_state));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_cancel).getVisibility());
+        row(list, 0).findViewById(R.id.item_sure).performClick();
+        dialogView(R.id.commit_tv).performClick();
+        waitFor(() -> "已完成".equals(text(row(list, 0), R.id.item_state)));
+        assertEquals(3, o.get("state").getAsInt());
+
+        row(list, 0).findViewById(R.id.root).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("800", detail.getStringExtra("linkId"));
+
+        row(list, 0).findViewById(R.id.item_cancel).performClick();
+        dialogView(R.id.commit_tv).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, u.getAsJsonArray("mallOrders").size());
+    }
+
+    /** The list of the first shop-order tab (全部). */
+    private static RecyclerView orders(MyExchangeAndShoppingOrderActivity a) {
+        Fragment shopping = a.getSupportFragmentManager().findFragmentByTag("shopping");
+        if (shopping == null || shopping.getChildFragmentManager().getFragments().isEmpty()) return null;
+        View v = shopping.getChildFragmentManager().getFragments().get(0).getView();
+        return v == null ? null : (RecyclerView) v.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndActsByState() {
+        JsonObject u = user(false);
+        JsonObject o = order(u, 2);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("linkId", "800")).setup().get();
+        waitFor(() -> "待收货".equals(text(a, R.id.address_more)));
+        assertEquals("运单号：SF1", text(a, R.id.email_num));
+        assertEquals("手续费（5%）： ", text(a, R.id.order_more_title));
+        assertEquals("84.00看豆", text(a, R.id.total_price));
+        assertEquals(View.GONE, a.findViewById(R.id.item_cancel).getVisibility());
+        a.findViewById(R.id.item_sure).performClick();
+        dialogView(R.id.commit_tv).performClick();
+        waitFor(() -> "已完成".equals(text(a, R.id.address_more)));
+        assertEquals(3, o.get("state").getAsInt());
+        a.findViewById(R.id.item_cancel).performClick();
+        dialogView(R.id.commit_tv).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(0, u.getAsJsonArray("mallOrders").size());
+    }
+}
