@@ -71,6 +71,8 @@ public class Backend {
         new MallRoutes(this);
         new ExchangeRoutes(this);
         new MineRoutes(this);
+        new TaskRoutes(this);
+        new VideoRoutes(this);
     }
 
     public class Req {

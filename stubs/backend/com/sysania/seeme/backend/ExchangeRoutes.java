@@ -36,7 +36,7 @@ class ExchangeRoutes {
             JsonObject u = r.user(), o = new JsonObject();
             int count = (int) r.num("count");
             if (count <= 0 || r.num("singlePrice") <= 0) throw new Backend.Fail(400, "请输入正确的数量和单价");
-            if (r.num("type") == 1) take(u, count);
+            if (r.num("type") == 1) take(u, count, "发布转让");
             o.addProperty("id", nextId++);
             o.addProperty("type", (int) r.num("type"));
             o.add("publisherId", u.get("userId"));
@@ -63,7 +63,7 @@ class ExchangeRoutes {
         b.on("kanwo/exchange/cancelPublish", r -> {
             JsonObject u = r.user(), o = find(MallRoutes.array(u, "offers"), "id", r.str("publishId"));
             MallRoutes.array(u, "offers").remove(o);
-            if (o.get("type").getAsInt() == 1) take(u, -o.get("count").getAsInt());
+            if (o.get("type").getAsInt() == 1) take(u, -o.get("count").getAsInt(), "取消转让");
             return "取消成功";
         });
         b.on("kanwo/exchange/match", r -> {
@@ -79,7 +79,7 @@ class ExchangeRoutes {
             if (publisher == me) throw new Backend.Fail(400, "不能与自己交换");
             int count = offer.get("count").getAsInt(), type = offer.get("type").getAsInt();
             // a 需求 offer is sold by the one who takes it, who pays the count and the fee now
-            if (type == 0) take(me, count + count * r.num("charge") / 100);
+            if (type == 0) take(me, count + count * r.num("charge") / 100, "交换转出");
             MallRoutes.array(publisher, "offers").remove(offer);
             JsonObject o = new JsonObject(), buyer = type == 0 ? publisher : me, seller = type == 0 ? me : publisher;
             o.addProperty("exchangeNo", "E" + System.currentTimeMillis() + nextId++);
@@ -124,7 +124,7 @@ class ExchangeRoutes {
             o.addProperty("sellerConfirm", 1);
             o.addProperty("state", 100);
             o.addProperty("finishTime", now());
-            take(b.users().get(o.get("buyerId").getAsString()), -o.get("count").getAsInt());
+            take(b.users().get(o.get("buyerId").getAsString()), -o.get("count").getAsInt(), "交换转入");
             return "确认成功";
         });
         b.on("kanwo/exchange/order/exchangeComplain", r -> {
@@ -148,11 +148,17 @@ class ExchangeRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Takes this many KanDou from the user's balance (gives them back if negative). */
-    private static void take(JsonObject u, double count) {
+    /** Takes this many KanDou from the user's balance (gives them if negative), with a "kandouHistory" row. */
+    static void take(JsonObject u, double count, String source) {
         double kandou = u.has("kandou") ? u.get("kandou").getAsDouble() : 0;
         if (kandou < count) throw new Backend.Fail(400, "看豆余额不足");
         u.addProperty("kandou", kandou - count);
+        JsonObject row = new JsonObject();
+        row.addProperty("sourceName", source);
+        row.addProperty("createTime", now());
+        row.addProperty("io", count > 0 ? 1 : 0);
+        row.addProperty("kandou", Math.abs(count));
+        MallRoutes.array(u, "kandouHistory").add(row);
     }
 
     private static JsonObject find(JsonArray all, String key, String value) {

@@ -67,10 +67,8 @@ class MallRoutes {
             if (a == null) throw new Backend.Fail(400, "请选择收货地址");
             int count = (int) r.num("buyCount");
             double money = g.get("price").getAsDouble() * count, fee = money * mall.get("rate").getAsDouble() / 100;
-            double kandou = u.has("kandou") ? u.get("kandou").getAsDouble() : 0;
             if (count < 1) throw new Backend.Fail(400, "数量不能小于1");
-            if (kandou < money + fee) throw new Backend.Fail(400, "看豆余额不足");
-            u.addProperty("kandou", kandou - money - fee);
+            ExchangeRoutes.take(u, money + fee, "商城购物");
             JsonObject item = new JsonObject(), o = new JsonObject();
             item.add("goodsName", g.get("name"));
             item.add("goodsCover", g.get("cover"));

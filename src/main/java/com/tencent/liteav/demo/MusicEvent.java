@@ -7,6 +7,7 @@ public class MusicEvent {
 
     private String typeTag;
     private String musicUrl;
+    private String name;
 
     public MusicEvent(String typeTag, String musicUrl) {
         this.typeTag = typeTag;
@@ -15,6 +16,7 @@ public class MusicEvent {
 
     public MusicEvent(String typeTag, String name, int duration, String musicUrl, String cover) {
         this(typeTag, musicUrl);
+        this.name = name;
     }
 
     public String getTypeTag() {
@@ -23,5 +25,9 @@ public class MusicEvent {
 
     public String getMusicUrl() {
         return musicUrl;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -226,6 +226,7 @@ public class HomeSearchActivity extends BaseActivity {
                 historyList.clear();
                 historyList.addAll(list);
                 histroyListAdapter.notifyDataSetChanged();
+                history_gone.setVisibility(View.VISIBLE);
 
             }
         });
@@ -261,6 +262,7 @@ public class HomeSearchActivity extends BaseActivity {
                 historyList.clear();
                 historyList.addAll(list);
                 histroyListAdapter.notifyDataSetChanged();
+                history_gone.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -616,6 +616,8 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 adapter.notifyDataSetChanged();
                 break;
             case "home_down_success":
+                // A download of the list player on top is watermarked there, not here as well.
+                if (!isFront) break;
                 Log.e("filePath", event.getUrlData());
                 mTXVideoEditer = new TXVideoEditer(getContext());
 

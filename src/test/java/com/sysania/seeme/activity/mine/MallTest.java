@@ -31,6 +31,9 @@ import com.sysania.seeme.bean.login.UserInfoBean;
 import com.sysania.seeme.utils.SharepUtils;
 import com.sysania.seeme.view.pop.DialogPay;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,10 +60,10 @@ public class MallTest extends AppTest {
 
     /** Makes the user's real name verified (state 2), as the real-name screens leave it. */
     public static void verify(JsonObject u) {
-        // TODO fields of the real-name stand-in
-    }
-
-    public static void unverify(JsonObject u) {
+        u.addProperty("realState", 2);
+        u.addProperty("realName", "张小三");
+        u.addProperty("idCard", "440301199001011234");
+        u.addProperty("aliPay", "pay" + u.get("phone").getAsString() + "@example.com");
     }
 
     private static void address(JsonObject u, int id, String name, int type) {
@@ -87,27 +90,31 @@ public class MallTest extends AppTest {
         return o;
     }
 
-    static RecyclerView laidOut(RecyclerView rv) {
+    public static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv;
     }
 
-    static View row(RecyclerView rv, int i) {
+    public static View row(RecyclerView rv, int i) {
         return laidOut(rv).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    static View dialogView(int id) {
+    public static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    public static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
     }
 
     @Test
@@ -115,15 +122,15 @@ public class MallTest extends AppTest {
         user(false);
         MallActivity a = Robolectric.buildActivity(MallActivity.class).setup().get();
         XTabLayout tabs = a.findViewById(R.id.xTablayout);
-        waitFor(() -> tabs.getTabCount() == 2 && a.getSupportFragmentManager().getFragments().size() == 2);
+        waitFor(() -> tabs.getTabCount() == 2 && page(a, 1) != null);
         assertEquals("生活", tabs.getTabAt(1).getText().toString());
-        RecyclerView digital = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView digital = page(a, 0);
         waitFor(() -> laidOut(digital).getAdapter() != null && digital.getAdapter().getItemCount() == 2);
         assertEquals("充电宝", text(row(digital, 1), R.id.item_title));
         assertEquals("80.0看豆", text(row(digital, 1), R.id.item_num));
 
         tabs.getTabAt(1).select();
-        RecyclerView life = a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        RecyclerView life = page(a, 1);
         waitFor(() -> life.getAdapter() != null && life.getAdapter().getItemCount() == 1);
         assertEquals("保温杯", text(row(life, 0), R.id.item_title));
 
@@ -131,6 +138,13 @@ public class MallTest extends AppTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("linkId"));
+    }
+
+    /** The goods grid of the mall's i-th tab. */
+    private static RecyclerView page(MallActivity a, int i) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MallItemFragment) pages.add(f);
+        return pages.size() <= i ? null : (RecyclerView) pages.get(i).getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -213,17 +227,17 @@ public class MallTest extends AppTest {
         SharepUtils.putObject(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
         OrderSureActivity a = orderSure();
         a.findViewById(R.id.sure).performClick();
-        assertEquals("未设置交换密码,是否确认设置?", ((TextView) dialogView(R.id.content_tv)).getText().toString());
+        assertEquals("未设置交换密码,是否确认设置?", dialogText(R.id.content_tv));
         dialogView(R.id.commit_tv).performClick();
         assertEquals(SetExchangePasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         u.addProperty("hasPayPwd", 1);
         SharepUtils.putObject(a, "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
-        unverify(u);
+        u.addProperty("realState", 0);
         a.findViewById(R.id.sure).performClick();
-        waitFor(() -> "需要实名认证才能领取任务".equals(((TextView) dialogView(R.id.content_tv)).getText().toString()));
+        waitFor(() -> "需要实名认证才能领取任务".equals(dialogText(R.id.content_tv)));
         dialogView(R.id.commit_tv).performClick();
-        assertEquals("未安装支付宝,需要安装支付宝以进行身份验证", ((TextView) dialogView(R.id.content_tv)).getText().toString());
+        assertEquals("未安装支付宝,需要安装支付宝以进行身份验证", dialogText(R.id.content_tv));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(u.has("mallOrders"));
     }
