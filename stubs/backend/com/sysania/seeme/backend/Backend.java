@@ -73,6 +73,7 @@ public class Backend {
         new MineRoutes(this);
         new TaskRoutes(this);
         new VideoRoutes(this);
+        new PublishRoutes(this);
     }
 
     public class Req {
@@ -107,7 +108,8 @@ public class Backend {
 
         public JsonObject user() {
             String id = userId();
-            if (id == null || !users.containsKey(id)) throw new Fail(401, "登录已失效，请重新登录");
+            if (id == null) throw new Fail(401, "登录已失效，请重新登录");
+            if (!users.containsKey(id)) throw new Fail(402, "账号已删除");
             return users.get(id);
         }
 

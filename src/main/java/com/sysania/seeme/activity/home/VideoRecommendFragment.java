@@ -1516,6 +1516,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                             time_tv.setText("倒计时：" + limitTime + "s");
                         } else {
                             poseSend();
+                            isCount = false;
                         }
                     }
                 } else if (msg.what == MSG_CODE_SEND) {

@@ -2023,6 +2023,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                                 time_tv.setText("倒计时：" + limitTime + "s");
                             } else {
                                 poseSend();
+                                isCount = false;
                             }
                         }
                         break;
@@ -2082,6 +2083,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
             // second starter here.
             if (!isCount) {
                 isCount = true;
+                mHandler.removeMessages(MSG_CODE);
                 mHandler.sendEmptyMessage(MSG_CODE);
             }
         }

@@ -268,6 +268,11 @@ public class IssueVideoActivity extends BaseActivity {
 
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                if (result.retCode != 0) {
+                    mWorkLoadingProgress.dismiss();
+                    toast(result.descMsg);
+                    return;
+                }
                 // Upload is done but the server record is not yet created, so the bar holds at 90
                 // until publishVideo() finishes.
                 mWorkLoadingProgress.setProgress(90);

@@ -338,6 +338,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 Utils.putString(this,"back_musicId",detailEntity.getMusicId());
                 startActivity(intent);
                 break;
+            case R.id.title_collect:
+                musci_collect.performClick();
+                break;
             case R.id.title_back:
                 finish();
                 break;
@@ -460,6 +463,8 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                         if (indexPage == 1) {
                             dataList.clear();
                         }
+                        // A page asked again (the last one came short) replaces its earlier rows.
+                        dataList.subList(Math.min((indexPage - 1) * 10, dataList.size()), dataList.size()).clear();
                         dataList.addAll(entity.getVideoList());
                         // The page only advances when a full page of 10 came back, which matches
                         // "rows" above. For example, 10 items moves to page 2, while 3 items

@@ -1,5 +1,6 @@
 package com.sysania.seeme.activity.exchange;
 
+import static com.sysania.seeme.activity.mine.MallTest.click;
 import static com.sysania.seeme.activity.mine.MallTest.dialogText;
 import static com.sysania.seeme.activity.mine.MallTest.dialogView;
 import static com.sysania.seeme.activity.mine.MallTest.row;
@@ -131,28 +132,28 @@ public class ExchangeTest extends AppTest {
     public void anOfferIsPublishedAfterThePasswordAndRealNameChecks() {
         JsonObject a = as(A, 500);
         PublicExchangeActivity p = Robolectric.buildActivity(PublicExchangeActivity.class).setup().get();
-        p.findViewById(R.id.bommit_tv).performClick();
+        click(p.findViewById(R.id.bommit_tv));
         assertEquals("请输入数量", toast());
         ((TextView) p.findViewById(R.id.count_edt)).setText("100");
         ((TextView) p.findViewById(R.id.singlePrice_edt)).setText("0.12");
-        p.findViewById(R.id.type1_rb).performClick();
+        click(p.findViewById(R.id.type1_rb));
 
         a.addProperty("hasPayPwd", 0);
         userInfo(a);
-        p.findViewById(R.id.bommit_tv).performClick();
+        click(p.findViewById(R.id.bommit_tv));
         assertEquals("未设置交换密码,是否确认设置?", dialogText(R.id.content_tv));
-        dialogView(R.id.commit_tv).performClick();
+        click(dialogView(R.id.commit_tv));
         assertEquals(SetExchangePasswordActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 
         a.addProperty("hasPayPwd", 1);
         userInfo(a);
         a.addProperty("realState", 0);
-        p.findViewById(R.id.bommit_tv).performClick();
+        click(p.findViewById(R.id.bommit_tv));
         waitFor(() -> "需要实名认证才能进行交换".equals(dialogText(R.id.content_tv)));
         ShadowDialog.getLatestDialog().dismiss();
 
         a.addProperty("realState", 2);
-        p.findViewById(R.id.bommit_tv).performClick();
+        click(p.findViewById(R.id.bommit_tv));
         waitFor(p::isFinishing);
         JsonObject o = a.getAsJsonArray("offers").get(0).getAsJsonObject();
         assertEquals(1, o.get("type").getAsInt());
@@ -178,14 +179,14 @@ public class ExchangeTest extends AppTest {
         assertEquals("转让", text(offer, R.id.state_tv));
 
         b.addProperty("realState", 1);
-        offer.findViewById(R.id.state_tv).performClick();
+        click(offer.findViewById(R.id.state_tv));
         int asked = backend.received().size();
         waitFor(() -> backend.received().size() > asked);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
 
         b.addProperty("realState", 2);
-        offer.findViewById(R.id.state_tv).performClick();
+        click(offer.findViewById(R.id.state_tv));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -199,19 +200,15 @@ public class ExchangeTest extends AppTest {
         as(B, 0);
         SearchExchangeActivity s = Robolectric.buildActivity(SearchExchangeActivity.class).setup().get();
         int asked = backend.received().size();
-        s.findViewById(R.id.search_tv).performClick();
+        click(s.findViewById(R.id.search_tv));
         assertEquals("请输入注册手机号", toast());
         ((TextView) s.findViewById(R.id.input_edt)).setText(A);
-        s.findViewById(R.id.search_tv).performClick();
+        click(s.findViewById(R.id.search_tv));
         RecyclerView found = s.findViewById(R.id.mRecyclerView);
-        try { Thread.sleep(2000); } catch (Exception e) {}
-        shadowOf(Looper.getMainLooper()).idle();
-        for (com.sysania.seeme.backend.Backend.Req r : backend.received()) System.out.println("DBG " + r.path() + " " + r.data());
-        System.out.println("DBG toast " + toast() + " " + found.getAdapter());
         waitFor(() -> rows(found, 1));
         assertEquals(asked + 1, backend.received().size());
         assertEquals("数量：100", text(row(found, 0), R.id.count_tv));
-        row(found, 0).findViewById(R.id.state_tv).performClick();
+        click(row(found, 0).findViewById(R.id.state_tv));
         assertEquals(ExchangeDetailActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -231,17 +228,17 @@ public class ExchangeTest extends AppTest {
         ExchangeDetailActivity d = detail(a, o);
         assertEquals("¥84.00", text(d, R.id.totalPrice_tv));
         assertEquals(View.GONE, d.findViewById(R.id.commission_rl).getVisibility());
-        d.findViewById(R.id.bommit_tv).performClick();
+        click(d.findViewById(R.id.bommit_tv));
         assertEquals("请输入交换密码", toast());
         ((TextView) d.findViewById(R.id.passworld_edt)).setText("123456");
-        d.findViewById(R.id.bommit_tv).performClick();
+        click(d.findViewById(R.id.bommit_tv));
         waitFor(() -> b.has("exchangeOrders"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付宝pay" + A + "@example.com（手机号" + A + "）", dialogText(R.id.sellerAlipay_tv));
         assertEquals("姓名(*小三）身份证4403************234", dialogText(R.id.sellerRealName_tv));
         assertEquals("¥84.00", dialogText(R.id.price_tv));
-        dialogView(R.id.bommit_tv).performClick();
+        click(dialogView(R.id.bommit_tv));
         Intent orders = shadowOf(d).getNextStartedActivity();
         assertEquals(MyExchangeAndShoppingOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("Position", 0));
@@ -257,10 +254,10 @@ public class ExchangeTest extends AppTest {
         ExchangeDetailActivity d = detail(b, o);
         waitFor(() -> text(d, R.id.charge_kandou_tv).equals("5.00看豆"));
         ((TextView) d.findViewById(R.id.passworld_edt)).setText("000000");
-        d.findViewById(R.id.bommit_tv).performClick();
+        click(d.findViewById(R.id.bommit_tv));
         waitFor(() -> "交换密码错误".equals(toast()));
         ((TextView) d.findViewById(R.id.passworld_edt)).setText("123456");
-        d.findViewById(R.id.bommit_tv).performClick();
+        click(d.findViewById(R.id.bommit_tv));
         waitFor(d::isFinishing);
         assertEquals(95.0, a.get("kandou").getAsDouble(), 0.001);
         assertTrue(shadowOf(d).getNextStartedActivity().getBooleanExtra("isExchange", false));
@@ -287,12 +284,12 @@ public class ExchangeTest extends AppTest {
         JsonObject a = as(A, 0), b = as(B, 0), o = order(b, a, 1);
         RecyclerView buyer = orders(orderScreen(2, 1), 2);
         assertEquals("用*****", text(row(buyer, 0), R.id.name_tv));
-        row(buyer, 0).findViewById(R.id.oderInfo_tv).performClick();
+        click(row(buyer, 0).findViewById(R.id.oderInfo_tv));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.sellerAlipay_tv) != null);
         assertEquals("支付宝pay" + A + "@example.com（手机号" + A + "）", dialogText(R.id.sellerAlipay_tv));
-        dialogView(R.id.bommit_tv).performClick();
-        row(buyer, 0).findViewById(R.id.buyerConfirm_tv).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(dialogView(R.id.bommit_tv));
+        click(row(buyer, 0).findViewById(R.id.buyerConfirm_tv));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> "已确认付款".equals(text(row(buyer, 0), R.id.buyerConfirm_tv)));
         assertEquals(1, o.get("buyerConfirm").getAsInt());
 
@@ -300,8 +297,8 @@ public class ExchangeTest extends AppTest {
         MyExchangeAndShoppingOrderActivity s = orderScreen(2, 1);
         RecyclerView seller = orders(s, 2);
         assertEquals(View.INVISIBLE, row(seller, 0).findViewById(R.id.buyerConfirm_tv).getVisibility());
-        row(seller, 0).findViewById(R.id.sellerConfirm_tv).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(row(seller, 0).findViewById(R.id.sellerConfirm_tv));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> rows(seller, 0));
         assertEquals(100, o.get("state").getAsInt());
         assertEquals(100.0, b.get("kandou").getAsDouble(), 0.001);
@@ -316,9 +313,9 @@ public class ExchangeTest extends AppTest {
         JsonObject a = as(A, 400);
         offer(a, 1, 1, 100);
         RecyclerView mine = orders(orderScreen(1, 1), 1);
-        row(mine, 0).findViewById(R.id.cancel_tv).performClick();
+        click(row(mine, 0).findViewById(R.id.cancel_tv));
         assertEquals("取消后将不在转让列表展示，确认取消转让订单吗？", dialogText(R.id.content_tv));
-        dialogView(R.id.commit_tv).performClick();
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> rows(mine, 0));
         assertEquals(0, a.getAsJsonArray("offers").size());
         assertEquals(500.0, a.get("kandou").getAsDouble(), 0.001);
@@ -330,16 +327,16 @@ public class ExchangeTest extends AppTest {
         MyExchangeAndShoppingOrderActivity s = orderScreen(3, 1);
         View closed = row(orders(s, 3), 0);
         assertEquals("已关闭", text(closed, R.id.state_tv));
-        closed.findViewById(R.id.shensu_tv).performClick();
+        click(closed.findViewById(R.id.shensu_tv));
         Intent appeal = shadowOf(s).getNextStartedActivity();
         assertEquals(AppealActivity.class.getName(), appeal.getComponent().getClassName());
 
         AppealActivity p = Robolectric.buildActivity(AppealActivity.class, appeal).setup().get();
-        p.findViewById(R.id.right_tv).performClick();
+        click(p.findViewById(R.id.right_tv));
         assertEquals("请填写申诉内容", toast());
         ((TextView) p.findViewById(R.id.content_edt)).setText("对方未付款");
         RecyclerView pictures = p.findViewById(R.id.mRecyclerView);
-        row(pictures, 0).performClick();
+        click(row(pictures, 0));
         Intent pick = shadowOf(p).getNextStartedActivity();
         ClipData clip = ClipData.newRawUri("", picture());
         clip.addItem(new ClipData.Item(picture()));
@@ -347,7 +344,7 @@ public class ExchangeTest extends AppTest {
         picked.setClipData(clip);
         shadowOf(p).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
         assertEquals(3, pictures.getAdapter().getItemCount());
-        p.findViewById(R.id.right_tv).performClick();
+        click(p.findViewById(R.id.right_tv));
         waitFor(p::isFinishing);
         assertEquals(200, shadowOf(p).getResultCode());
         JsonObject c = o.getAsJsonObject("complain");
@@ -360,7 +357,7 @@ public class ExchangeTest extends AppTest {
         waitFor(() -> "对方未付款".equals(text(d, R.id.content_edt)));
         assertEquals(View.VISIBLE, d.findViewById(R.id.img2).getVisibility());
         assertEquals(View.INVISIBLE, d.findViewById(R.id.img3).getVisibility());
-        d.findViewById(R.id.img1).performClick();
+        click(d.findViewById(R.id.img1));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,9 +23,11 @@ import com.sysania.seeme.R;
 import com.sysania.seeme.view.pop.DialogComment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reporting a video, and the comments of a video as the feed opens them. */
@@ -38,6 +41,27 @@ public class VideoScreensTest extends AppTest {
     /** Lets the main looper run what is due within half a second (layout, short delays). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Like waitFor, but the main looper's clock moves on meanwhile, so layout passes run. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether a toast of the app's own layout showed this text. */
+    static boolean toasted(String text) {
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (t.getView() != null && text.equals(((TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString())) return true;
+        return false;
     }
 
     private JsonObject video(String id) {
@@ -126,6 +150,7 @@ public class VideoScreensTest extends AppTest {
         assertEquals(2, all.get(0).getAsJsonObject().getAsJsonArray("replies").size());
 
         comments.dismiss();
+        settle();
         assertEquals("3", closedWith[0]);
         assertTrue(backend.userByPhone("13800000092").get("kanvalue").getAsInt() >= 1);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -109,6 +110,12 @@ public class MallTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** Clicks and lets the main looper run, as ButterKnife's click guard needs before the next click. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -134,7 +141,7 @@ public class MallTest extends AppTest {
         waitFor(() -> life.getAdapter() != null && life.getAdapter().getItemCount() == 1);
         assertEquals("保温杯", text(row(life, 0), R.id.item_title));
 
-        row(digital, 0).findViewById(R.id.root).performClick();
+        click(row(digital, 0).findViewById(R.id.root));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("linkId"));
@@ -155,17 +162,17 @@ public class MallTest extends AppTest {
         assertEquals("120.0看豆", text(a, R.id.item_num));
         assertEquals("2", text(a, R.id.num_total));
 
-        a.findViewById(R.id.mall_buy).performClick();
+        click(a.findViewById(R.id.mall_buy));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.dialog_sure).performClick();
+        click(pop.findViewById(R.id.dialog_sure));
         assertEquals("请选择:颜色", ShadowToast.getTextOfLatestToast());
         RecyclerView groups = pop.findViewById(R.id.mRecyclerView);
         RecyclerView kinds = row(groups, 0).findViewById(R.id.mRecyclerView);
-        row(kinds, 1).performClick();
-        row(groups, 0).findViewById(R.id.item_add).performClick();
+        click(row(kinds, 1));
+        click(row(groups, 0).findViewById(R.id.item_add));
         assertEquals("已选：白色", text(pop, R.id.dialog_type));
         assertEquals("2", text(row(groups, 0), R.id.item_number));
-        pop.findViewById(R.id.dialog_sure).performClick();
+        click(pop.findViewById(R.id.dialog_sure));
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderSureActivity.class.getName(), next.getComponent().getClassName());
@@ -185,10 +192,10 @@ public class MallTest extends AppTest {
     }
 
     private void pay(OrderSureActivity a, String pwd) {
-        a.findViewById(R.id.sure).performClick();
+        click(a.findViewById(R.id.sure));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogPay);
         ((TextView) dialogView(R.id.passworld_edt)).setText(pwd);
-        dialogView(R.id.submit_tv).performClick();
+        click(dialogView(R.id.submit_tv));
     }
 
     @Test
@@ -209,7 +216,7 @@ public class MallTest extends AppTest {
         assertEquals(o.get("id").getAsString(), ok.getStringExtra("linkId"));
 
         MallOkActivity done = Robolectric.buildActivity(MallOkActivity.class, ok).setup().get();
-        done.findViewById(R.id.order_detail).performClick();
+        click(done.findViewById(R.id.order_detail));
         Intent detail = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(o.get("id").getAsString(), detail.getStringExtra("linkId"));
@@ -219,24 +226,24 @@ public class MallTest extends AppTest {
     public void payingNeedsAnAddressAPayPasswordAndARealName() {
         JsonObject u = user(true);
         u.remove("addresses");
-        orderSure().findViewById(R.id.sure).performClick();
+        click(orderSure().findViewById(R.id.sure));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         address(u, 901, "李四", 1);
         u.addProperty("hasPayPwd", 0);
         SharepUtils.putObject(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
         OrderSureActivity a = orderSure();
-        a.findViewById(R.id.sure).performClick();
+        click(a.findViewById(R.id.sure));
         assertEquals("未设置交换密码,是否确认设置?", dialogText(R.id.content_tv));
-        dialogView(R.id.commit_tv).performClick();
+        click(dialogView(R.id.commit_tv));
         assertEquals(SetExchangePasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         u.addProperty("hasPayPwd", 1);
         SharepUtils.putObject(a, "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
         u.addProperty("realState", 0);
-        a.findViewById(R.id.sure).performClick();
+        click(a.findViewById(R.id.sure));
         waitFor(() -> "需要实名认证才能领取任务".equals(dialogText(R.id.content_tv)));
-        dialogView(R.id.commit_tv).performClick();
+        click(dialogView(R.id.commit_tv));
         assertEquals("未安装支付宝,需要安装支付宝以进行身份验证", dialogText(R.id.content_tv));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(u.has("mallOrders"));
@@ -271,13 +278,13 @@ public class MallTest extends AppTest {
         }
         assertEquals(12, list.getAdapter().getItemCount());
 
-        row(list, 3).findViewById(R.id.root).performClick();
+        click(row(list, 3).findViewById(R.id.root));
         waitFor(() -> u.getAsJsonArray("addresses").get(3).getAsJsonObject().get("type").getAsInt() == 1);
         waitFor(() -> row(list, 3).findViewById(R.id.item_normal).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_normal).getVisibility());
 
-        row(list, 0).findViewById(R.id.item_delete).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(row(list, 0).findViewById(R.id.item_delete));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> u.getAsJsonArray("addresses").size() == 11);
         assertEquals("收货人1", u.getAsJsonArray("addresses").get(0).getAsJsonObject().get("name").getAsString());
     }
@@ -290,7 +297,7 @@ public class MallTest extends AppTest {
         AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class, new Intent().putExtra("status", 1)).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.root).performClick();
+        click(row(list, 1).findViewById(R.id.root));
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getStringExtra("data").contains("李四"));
@@ -304,20 +311,20 @@ public class MallTest extends AppTest {
         int[] fields = {R.id.address_name, R.id.address_phone};
         String[] values = {"王五", "13700000000"};
         for (int i = 0; i < toasts.length; i++) {
-            a.findViewById(R.id.sure).performClick();
+            click(a.findViewById(R.id.sure));
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             if (i < fields.length) ((TextView) a.findViewById(fields[i])).setText(values[i]);
         }
-        a.findViewById(R.id.address_city).performClick();
+        click(a.findViewById(R.id.address_city));
         Intent city = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectCityActivity.class.getName(), city.getComponent().getClassName());
         shadowOf(a).receiveResult(city, 200, new Intent().putExtra("province", "广东").putExtra("city", "深圳"));
         assertEquals("广东-深圳", text(a, R.id.address_city));
-        a.findViewById(R.id.sure).performClick();
+        click(a.findViewById(R.id.sure));
         assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
         ((TextView) a.findViewById(R.id.address_detail)).setText("南山大道1号");
         ((CheckBox) a.findViewById(R.id.address_normal)).setChecked(true);
-        a.findViewById(R.id.sure).performClick();
+        click(a.findViewById(R.id.sure));
         waitFor(a::isFinishing);
         JsonObject saved = u.getAsJsonArray("addresses").get(0).getAsJsonObject();
         assertEquals("广东-深圳", saved.get("address").getAsString());
@@ -329,23 +336,23 @@ public class MallTest extends AppTest {
         JsonObject u = user(false);
         JsonObject o = order(u, 2);
         MyExchangeAndShoppingOrderActivity a = Robolectric.buildActivity(MyExchangeAndShoppingOrderActivity.class).setup().get();
-        a.findViewById(R.id.shopping_order_ll).performClick();
+        click(a.findViewById(R.id.shopping_order_ll));
         waitFor(() -> orders(a) != null && orders(a).getAdapter() != null && orders(a).getAdapter().getItemCount() == 1);
         RecyclerView list = orders(a);
         assertEquals("待收货", text(row(list, 0), R.id.item_state));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_cancel).getVisibility());
-        row(list, 0).findViewById(R.id.item_sure).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(row(list, 0).findViewById(R.id.item_sure));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> "已完成".equals(text(row(list, 0), R.id.item_state)));
         assertEquals(3, o.get("state").getAsInt());
 
-        row(list, 0).findViewById(R.id.root).performClick();
+        click(row(list, 0).findViewById(R.id.root));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("800", detail.getStringExtra("linkId"));
 
-        row(list, 0).findViewById(R.id.item_cancel).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(row(list, 0).findViewById(R.id.item_cancel));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, u.getAsJsonArray("mallOrders").size());
     }
@@ -368,12 +375,12 @@ public class MallTest extends AppTest {
         assertEquals("手续费（5%）： ", text(a, R.id.order_more_title));
         assertEquals("84.00看豆", text(a, R.id.total_price));
         assertEquals(View.GONE, a.findViewById(R.id.item_cancel).getVisibility());
-        a.findViewById(R.id.item_sure).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(a.findViewById(R.id.item_sure));
+        click(dialogView(R.id.commit_tv));
         waitFor(() -> "已完成".equals(text(a, R.id.address_more)));
         assertEquals(3, o.get("state").getAsInt());
-        a.findViewById(R.id.item_cancel).performClick();
-        dialogView(R.id.commit_tv).performClick();
+        click(a.findViewById(R.id.item_cancel));
+        click(dialogView(R.id.commit_tv));
         waitFor(a::isFinishing);
         assertEquals(0, u.getAsJsonArray("mallOrders").size());
     }

@@ -1,6 +1,8 @@
 package com.sysania.seeme.activity.mine;
 
+import static com.sysania.seeme.activity.mine.ProfileTest.tap;
 import static com.sysania.seeme.activity.mine.ProfileTest.text;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysania.seeme.AppTest;
@@ -40,6 +44,49 @@ public class RealNameTest extends AppTest {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0);
         assertEquals(DialogRealNameActivity.class.getName(), target.activityInfo.name);
         return Robolectric.buildActivity(DialogRealNameActivity.class, back).setup().get();
+    }
+
+    private static void type(RealNameAuthenticationActivity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private boolean sent(String path) {
+        return backend.received().stream().anyMatch(r -> r.path().equals(path));
+    }
+
+    @Test
+    public void entryIsCheckedThenTheFeeIsNotPaidHere() throws Exception {
+        user.remove("idCard");
+        RealNameAuthenticationActivity a = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
+        waitFor(() -> sent("users/user/realname/realnameInfo"));
+        tap(a.findViewById(R.id.bommit_tv));
+        assertEquals("请输入真实姓名", toast());
+        type(a, R.id.name_edt, "李四");
+        type(a, R.id.IDnumber_edt, "11010519491231002x");
+        type(a, R.id.Alipay_number_edt, "13800000062");
+        tap(a.findViewById(R.id.bommit_tv));
+        assertEquals("请同意看我实名协议", toast());
+        ((CheckBox) a.findViewById(R.id.mCheckBox)).setChecked(true);
+        type(a, R.id.Alipay_number_edt, "lisi");
+        tap(a.findViewById(R.id.bommit_tv));
+        assertEquals("请输入正确的支付宝号", toast());
+        type(a, R.id.Alipay_number_edt, "13800000062");
+        tap(a.findViewById(R.id.bommit_tv));
+        waitFor(() -> a.findViewById(R.id.step1_ll).getVisibility() == View.VISIBLE);
+        assertEquals("11010519491231002X", user.get("idCard").getAsString());
+        assertEquals("李四", user.get("realName").getAsString());
+
+        tap(a.findViewById(R.id.pay_tv));
+        waitFor(() -> sent("users/user/realname/realnamePaySign"));
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertFalse(sent("users/user/realname/startIdentityAuth"));
+        assertEquals(0, user.has("hasPay") ? user.get("hasPay").getAsInt() : 0);
+
+        alipayReturns();
+        waitFor(() -> a.findViewById(R.id.step0_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.step1_ll).getVisibility());
+        assertEquals("11010519491231002X", text(a, R.id.IDnumber_edt));
     }
 
     @Test

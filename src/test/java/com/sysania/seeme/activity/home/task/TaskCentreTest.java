@@ -52,12 +52,12 @@ public class TaskCentreTest extends AppTest {
         SharepUtils.putObject(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().fromJson(u, UserInfoBean.class));
     }
 
-    private static String day(int daysAgo) {
+    static String day(int daysAgo) {
         return LocalDate.now().minusDays(daysAgo).toString();
     }
 
     /** A 7-day task of 60 s a day taken daysAgo days ago, with the seconds watched on given days ago. */
-    private static JsonObject task(JsonObject u, String no, int daysAgo, int... looked) {
+    static JsonObject task(JsonObject u, String no, int daysAgo, int... looked) {
         JsonObject t = new Gson().fromJson("{\"id\":1,\"taskId\":1,\"taskName\":\"新手观看任务\",\"dayLook\":60,\"needKandou\":10,"
                 + "\"awrardKandou\":14,\"awardActive\":\"活跃度+1\",\"costDay\":7,\"userId\":" + u.get("userId") + ",\"days\":{}}", JsonObject.class);
         t.addProperty("taskNo", no);
@@ -128,9 +128,8 @@ public class TaskCentreTest extends AppTest {
         assertEquals("10看豆兑换", text(offer, R.id.needKandou_tv));
         offer.findViewById(R.id.get_task_tv).performClick();
         pay("123456");
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof DialogPay) && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> u.has("tasks") && u.getAsJsonArray("tasks").size() == 1);
         assertEquals(40.0, u.get("kandou").getAsDouble(), 0.001);
-        assertEquals(1, u.getAsJsonArray("tasks").size());
 
         ((XTabLayout) a.findViewById(R.id.xTablayout)).getTabAt(1).select();
         waitFor(() -> count(a, TaskGoingFragment.class) == 1);
@@ -169,7 +168,7 @@ public class TaskCentreTest extends AppTest {
         pay("123456");
         waitFor(() -> "看豆余额不足".equals(toast()));
         assertEquals(5.0, u.get("kandou").getAsDouble(), 0.001);
-        assertFalse(u.has("tasks"));
+        assertEquals(0, u.getAsJsonArray("tasks").size());
 
         task(u, "RW1", 0, 0, 20);
         u.addProperty("kandou", 50.0);
@@ -202,7 +201,7 @@ public class TaskCentreTest extends AppTest {
     }
 
     /** The calendar cell of this date, paging the calendar to its month. */
-    private static TextView cell(TaskDetailActivity d, LocalDate date) {
+    static TextView cell(TaskDetailActivity d, LocalDate date) {
         TextView title = d.findViewById(R.id.title);
         if (!title.getText().toString().equals(date.getYear() + "年" + date.getMonthValue() + "月")) d.findViewById(R.id.last_iv).performClick();
         assertEquals(date.getYear() + "年" + date.getMonthValue() + "月", title.getText().toString());

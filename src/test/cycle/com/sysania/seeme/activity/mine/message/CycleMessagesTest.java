@@ -1,0 +1,83 @@
+package com.sysania.seeme.activity.mine.message;
+
+import static com.sysania.seeme.activity.mine.setting.AccountSettingsTest.row;
+import static com.sysania.seeme.activity.mine.setting.AccountSettingsTest.tap;
+import static com.sysania.seeme.activity.mine.setting.AccountSettingsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sysania.seeme.AppTest;
+import com.sysania.seeme.R;
+import com.sysania.seeme.activity.mine.VideoPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The message centre and the screens of GUIDE's cycle (run with -Pall until the cycle enters). */
+public class CycleMessagesTest extends AppTest {
+    private static final String PHONE = "13800000009", FAN = "13800000010";
+    private JsonObject me, fan;
+
+    @Before
+    public void users() {
+        backend.login(FAN);
+        fan = backend.userByPhone(FAN);
+        login(PHONE);
+        me = backend.userByPhone(PHONE);
+        String msg = "{\"userId\":" + fan.get("userId") + ",\"userName\":\"粉丝\",\"userAvatar\":\"\",\"videoId\":\"v1\","
+                + "\"videoCover\":\"\",\"content\":\"好看\",\"time\":\"2020-01-01 10:00\",\"attention\":false}";
+        me.add("fansMsgs", JsonParser.parseString("[" + msg + "]"));
+        me.add("praiseMsgs", JsonParser.parseString("[" + msg + "," + msg + "]"));
+        me.add("commentMsgs", JsonParser.parseString("[" + msg + "]"));
+    }
+
+    @Test
+    public void countersShowNewMessagesAndRowsOpenLists() {
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitFor(() -> a.fansCount_rl.getVisibility() == View.VISIBLE);
+        assertEquals("1", a.fansCount_tv.getText().toString());
+        assertEquals("2", a.praisedCount_tv.getText().toString());
+        assertEquals("1", a.systemmessageCount_tv.getText().toString());
+        assertEquals(View.GONE, a.KanDouCount_rl.getVisibility());
+        tap(a.findViewById(R.id.Praise_rl));
+        assertEquals(PraiseMessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followsBackFromFansMessages() {
+        FansMessageActivity a = Robolectric.buildActivity(FansMessageActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("@粉丝", text(row(list, 0), R.id.name_tv));
+        tap(row(list, 0).findViewById(R.id.attent_tv));
+        waitFor(() -> "已关注".equals(text(row(list, 0), R.id.attent_tv)));
+        assertEquals("关注成功", toast());
+        assertTrue(me.getAsJsonArray("follows").contains(fan.get("userId")));
+    }
+
+    @Test
+    public void praiseAndCommentRowsOpenTheVideo() {
+        PraiseMessageActivity p = Robolectric.buildActivity(PraiseMessageActivity.class).setup().get();
+        RecyclerView praises = p.findViewById(R.id.recyclerView);
+        waitFor(() -> praises.getAdapter().getItemCount() == 2);
+        assertEquals("赞了你的作品", text(row(praises, 0), R.id.content_tv));
+        tap(row(praises, 0));
+        Intent video = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v1", video.getStringExtra("linkId"));
+
+        CommentMessageActivity c = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
+        RecyclerView comments = c.findViewById(R.id.recyclerView);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        tap(row(comments, 0));
+        assertEquals("v1", shadowOf(c).getNextStartedActivityForResult().intent.getStringExtra("linkId"));
+    }
+}
