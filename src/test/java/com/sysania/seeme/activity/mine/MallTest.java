@@ -220,6 +220,10 @@ public class MallTest extends AppTest {
         Intent detail = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(o.get("id").getAsString(), detail.getStringExtra("linkId"));
+
+        MallDetailActivity goods = Robolectric.buildActivity(MallDetailActivity.class, new Intent().putExtra("linkId", "102")).setup().get();
+        click(Robolectric.buildActivity(MallOkActivity.class, ok).setup().get().findViewById(R.id.order_mall));
+        assertTrue(goods.isFinishing());
     }
 
     @Test
@@ -283,6 +287,8 @@ public class MallTest extends AppTest {
         waitFor(() -> row(list, 3).findViewById(R.id.item_normal).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.item_normal).getVisibility());
 
+        click(row(list, 1).findViewById(R.id.item_edit));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("data").contains("收货人1"));
         click(row(list, 0).findViewById(R.id.item_delete));
         click(dialogView(R.id.commit_tv));
         waitFor(() -> u.getAsJsonArray("addresses").size() == 11);

@@ -38,12 +38,12 @@ public class ProfileTest extends AppTest {
         user = backend.userByPhone("13800000061");
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

@@ -79,9 +79,13 @@ public class BigAndSmallTeamFragment extends BaseFragment {
 
     /**
      * Called from initView and again each time the matching tab is selected in TeamActivity, so
-     * every call sends a new request.
+     * every call sends a new request. A tab selected before the view exists (TeamActivity opening
+     * on this page) is left to initView.
      */
     public void reFrashData(){
+        if (mWebView == null) {
+            return;
+        }
         if (type == 1) {
             smallAreaNote();
         } else {

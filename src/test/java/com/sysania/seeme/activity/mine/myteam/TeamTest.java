@@ -1,10 +1,9 @@
-package com.sysania.seeme.activity.mine;
+package com.sysania.seeme.activity.mine.myteam;
 
 import static com.sysania.seeme.activity.mine.ProfileTest.tap;
 import static com.sysania.seeme.activity.mine.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +18,11 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.dak.weakview.layout.WeakCardOverlapLayout;
 import com.sysania.seeme.AppTest;
 import com.sysania.seeme.R;
-import com.sysania.seeme.activity.mine.myteam.TeamActivity;
-import com.sysania.seeme.activity.mine.myteam.TeamRecruitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The team's activity explanation and the recruit page. */
 public class TeamTest extends AppTest {
@@ -42,16 +40,16 @@ public class TeamTest extends AppTest {
         XTabLayout tabs = a.findViewById(R.id.xTablayout);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("大区活跃度 ", tabs.getTabAt(2).getText().toString());
-        View intro = a.getSupportFragmentManager().getFragments().get(0).getView();
+        View intro = a.mTeamIntroFragment.getView();
         WeakCardOverlapLayout cards = intro.findViewById(R.id.mWeakCardOverlapLayout);
         waitFor(() -> cards.getChildCount() == 2 && loaded(intro).contains("团队活跃度是"));
         assertEquals("一个星级任务，全球2%分红", ((TextView) cards.getChildAt(1).findViewById(R.id.taskName_tv)).getText().toString());
         assertEquals("无", ((TextView) cards.getChildAt(0).findViewById(R.id.taskName_tv)).getText().toString());
-        View small = a.getSupportFragmentManager().getFragments().get(1).getView();
+        View small = a.mBigAndSmallTeamFragment1.getView();
         waitFor(() -> loaded(small).contains("小区活跃度"));
 
         tabs.getTabAt(2).select();
-        View big = a.getSupportFragmentManager().getFragments().get(2).getView();
+        View big = a.mBigAndSmallTeamFragment2.getView();
         waitFor(() -> loaded(big).contains("大区活跃度"));
         assertEquals(2, pager.getCurrentItem());
     }
@@ -68,6 +66,6 @@ public class TeamTest extends AppTest {
         tap(a.findViewById(R.id.bommit_tv));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop.findViewById(R.id.share_wx));
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("微信"));
+        assertEquals("暂未安装微信应用", ShadowToast.getTextOfLatestToast());
     }
 }
