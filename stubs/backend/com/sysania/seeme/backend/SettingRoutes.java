@@ -37,11 +37,6 @@ class SettingRoutes {
             o.addProperty("wx", u.has("third1"));
             return o;
         });
-        b.on("users/aliPayLoginSign", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sign", "app_id=stand-in&target_id=" + r.user().get("userId").getAsString());
-            return o;
-        });
         b.on("users/account/bindPhoneOnline", r -> {
             JsonObject u = r.user();
             if (!u.get("phone").getAsString().equals(r.str("account"))) throw new Backend.Fail(400, "手机号不符");

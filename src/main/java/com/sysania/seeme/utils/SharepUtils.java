@@ -11,7 +11,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-/** Keeps whole (Serializable) objects by key; getObject gives null when nothing is kept. */
+/**
+ * Keeps whole (Serializable) objects by key; getObject gives null when nothing is kept, or when
+ * asked without a Context (a fragment that is not attached yet).
+ */
 public class SharepUtils {
     private static final String FILE = "sharep_objects";
 
@@ -32,7 +35,7 @@ public class SharepUtils {
     }
 
     public static Object getObject(Context context, String key) {
-        String value = sp(context).getString(key, null);
+        String value = context == null ? null : sp(context).getString(key, null);
         if (value == null) return null;
         try {
             return new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value, Base64.NO_WRAP))).readObject();

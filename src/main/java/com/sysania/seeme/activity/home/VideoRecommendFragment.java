@@ -1579,6 +1579,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 // seconds every second.
                 if (!isCount) {
                     isCount = true;
+                    mHandler.removeMessages(MSG_CODE);
                     mHandler.sendEmptyMessage(MSG_CODE);
 
                 }

@@ -18,16 +18,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.melmemex.all.baselib.mvp.BaseActivity;
-import com.melmemex.all.baselib.util.FragmentUtil;
 import com.sysania.seeme.AppTest;
+import com.sysania.seeme.MainActivity;
 import com.sysania.seeme.R;
 import com.sysania.seeme.activity.exchange.bean.ExchangeBean;
 import com.sysania.seeme.activity.mine.MallTest;
@@ -50,32 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The KanDou exchange market: offers, matches, the exchange orders and appeals, through their screens. */
 public class ExchangeTest extends AppTest {
     private static final String A = "13800000001", B = "13800000002";
-
-    /** Hosts one fragment the way the Exchange tab's pager shows it. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void setContentView() {
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.content_fl);
-            setContentView(content);
-        }
-
-        @Override
-        protected void getDataFromLocal() {
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
-
-        @Override
-        public void onClick(View v) {
-        }
-    }
 
     /** Acts as the user of this phone from now on: logged in, pay password 123456, real name verified. */
     private JsonObject as(String phone, double kandou) {
@@ -162,35 +134,36 @@ public class ExchangeTest extends AppTest {
     }
 
     @Test
-    public void marketListsTheOffersAndOpensOneAfterTheChecks() {
-        offer(as(A, 0), 1, 1, 100);
+    public void theExchangeTabListsTheOffersAndOpensOneAfterTheChecks() {
+        offer(as(A, 0), 1, 0, 100);
         JsonObject b = as(B, 0);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ExchangeInFragment f = ExchangeInFragment.newInstance(1, "");
-        new FragmentUtil().switchcont(host, f, R.id.content_fl, "in");
-        shadowOf(Looper.getMainLooper()).idle();
-        f.setUserVisibleHint(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_exchange));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Exchange") != null
+                && main.getSupportFragmentManager().findFragmentByTag("Exchange").getChildFragmentManager().getFragments().size() == 2);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("Exchange"), f = tab.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> rows(list(f), 1) && text(f.getView(), R.id.pubKandouCount_tv).equals("100"));
         assertEquals("$0.12", text(f.getView(), R.id.curPrice_tv));
         assertEquals("1.50%", text(f.getView(), R.id.upDown_tv));
         View offer = row(list(f), 0);
         assertEquals("用*****", text(offer, R.id.name_tv));
         assertEquals("单价：$0.12", text(offer, R.id.singlePrice_tv));
-        assertEquals("转让", text(offer, R.id.state_tv));
+        assertEquals("需求", text(offer, R.id.state_tv));
 
         b.addProperty("realState", 1);
         click(offer.findViewById(R.id.state_tv));
         int asked = backend.received().size();
         waitFor(() -> backend.received().size() > asked);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(host).getNextStartedActivity());
-
         b.addProperty("realState", 2);
         click(offer.findViewById(R.id.state_tv));
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(host).getNextStartedActivity();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((ExchangeBean) detail.getSerializableExtra("ExchangeBean")).getId());
+        assertNull("state 1 (认证中) opens nothing", shadowOf(main).getNextStartedActivity());
+
+        click(tab.getView().findViewById(R.id.search_tv));
+        assertEquals(SearchExchangeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -236,7 +209,7 @@ public class ExchangeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("支付宝pay" + A + "@example.com（手机号" + A + "）", dialogText(R.id.sellerAlipay_tv));
-        assertEquals("姓名(*小三）身份证4403************234", dialogText(R.id.sellerRealName_tv));
+        assertEquals("姓名(*小林）身份证4403************234", dialogText(R.id.sellerRealName_tv));
         assertEquals("¥84.00", dialogText(R.id.price_tv));
         click(dialogView(R.id.bommit_tv));
         Intent orders = shadowOf(d).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -62,7 +60,7 @@ public class MallTest extends AppTest {
     /** Makes the user's real name verified (state 2), as the real-name screens leave it. */
     public static void verify(JsonObject u) {
         u.addProperty("realState", 2);
-        u.addProperty("realName", "张小三");
+        u.addProperty("realName", "林小林");
         u.addProperty("idCard", "440301199001011234");
         u.addProperty("aliPay", "pay" + u.get("phone").getAsString() + "@example.com");
     }

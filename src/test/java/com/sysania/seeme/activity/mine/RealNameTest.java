@@ -84,9 +84,9 @@ public class RealNameTest extends AppTest {
         assertEquals(0, user.has("hasPay") ? user.get("hasPay").getAsInt() : 0);
 
         alipayReturns();
-        waitFor(() -> a.findViewById(R.id.step0_ll).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(a, R.id.IDnumber_edt).equals("11010519491231002X"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.step0_ll).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.step1_ll).getVisibility());
-        assertEquals("11010519491231002X", text(a, R.id.IDnumber_edt));
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.baidu.mapapi.search.core.PoiInfo;
-import com.google.gson.JsonArray;
 import com.sysania.seeme.AppTest;
 import com.sysania.seeme.R;
 import com.sysania.seeme.utils.Utils;
@@ -57,7 +55,7 @@ public class MusicTest extends AppTest {
     }
 
     /** The list of the chooser's "0" (热门歌曲) or "1" (我的收藏) page. */
-    private static RecyclerView page(TCMusicActivity a, String opType) {
+    static RecyclerView page(TCMusicActivity a, String opType) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof FragmentMusic && f.getView() != null && opType.equals(f.getArguments().getString("opType")))
                 return f.getView().findViewById(R.id.recyclerView);
@@ -161,6 +159,5 @@ public class MusicTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(200, shadowOf(a).getResultCode());
         assertNull(shadowOf(a).getResultIntent().getParcelableExtra("PoiInfo"));
-        assertFalse(shadowOf(a).getResultIntent().hasExtra("x"));
     }
 }

@@ -21,8 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The message centre and the screens of GUIDE's cycle (run with -Pall until the cycle enters). */
-public class CycleMessagesTest extends AppTest {
+/** The message centre, new followers, praises and comments. */
+public class MessageCentreTest extends AppTest {
     private static final String PHONE = "13800000009", FAN = "13800000010";
     private JsonObject me, fan;
 
