@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
+    private static List<String> lastTexts;
 
     @Test
     public void launcherLeadsToTheMainScreenWithTheFeedPlaying() throws Exception {
@@ -53,6 +54,12 @@ public class StartTest extends AppTest {
         assertEquals("SplanActivity", screens.get(0));
         assertEquals("MainActivity", screens.get(1));
         assertTrue(UserApplication.application != null);
+        // The Home feed shows the stand-in's first video, its cover faded away as it plays.
+        View cover = activity.findViewById(R.id.img_thumb);
+        assertEquals(0f, cover.getAlpha(), 0f);
+        String first = backend.seed().getAsJsonObject("video").getAsJsonArray("videos").get(0)
+                .getAsJsonObject().get("videoName").getAsString();
+        assertTrue(lastTexts.contains(first));
     }
 
     /** Prints the screen's texts and saves its picture; returns the screen's name. */
@@ -61,6 +68,7 @@ public class StartTest extends AppTest {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         String name = activity.getClass().getSimpleName();
+        lastTexts = texts;
         System.out.println("== screen " + index + ": " + name + " shows " + texts);
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -45,7 +45,7 @@ class VideoRoutes {
         b.on("svideos/video/search/recommendVideoList", r -> list(r, v -> true));
         b.on("svideos/video/search/nearbyVideoList", r -> list(r, v -> r.str("city") == null
                 || str(v, "city").startsWith(r.str("city").replaceAll("市$", ""))));
-        b.on("svideos/video/search/channelVideoList", r -> list(r, v -> (r.str("keyword") == null || str(v, "videoName").contains(r.str("keyword")))
+        b.on("svideos/video/search/channelVideoList", r -> list(r, v -> (r.str("keyword") == null || found(v, r.str("keyword")))
                 && (r.num("fine") == 1 ? num(v, "fine") == 1 : r.num("recommend") == 1 ? num(v, "recommend") == 1
                 : r.str("typeId") == null || r.str("typeId").equals(str(v, "typeId")))));
         b.on("svideos/video/my/myAttentVideoList", r -> list(r, v -> MallRoutes.array(r.user(), "follows").contains(user(str(v, "userId")).get("userId"))));
@@ -189,6 +189,14 @@ class VideoRoutes {
             if ((num(v, "audit") == 1 || str(v, "userId").equals(r.userId())) && test.test(v)) all.add(out(v, r.userId()));
         }
         return SettingRoutes.page(all, r);
+    }
+
+    /** Whether the keyword is in the video's name, its author's name or its type's name. */
+    private boolean found(JsonObject v, String keyword) {
+        String words = str(v, "videoName") + " " + str(user(str(v, "userId")), "name");
+        for (JsonElement t : b.seed().getAsJsonObject("video").getAsJsonArray("types"))
+            if (str(t.getAsJsonObject(), "id").equals(str(v, "typeId"))) words += " " + str(t.getAsJsonObject(), "name");
+        return words.contains(keyword);
     }
 
     /** A video with its author and the viewer's like and follow, as PlayVideoEntity reads it. */

@@ -104,7 +104,7 @@ public class CalendarView extends LinearLayout {
             }
             TextView cell = new TextView(getContext());
             cell.setGravity(Gravity.CENTER);
-            cell.setPadding(0, 24, 0, 24);
+            cell.setPadding(0, 12, 0, 12);
             row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             int d = i - 6 - lead;
             if (i < 7) cell.setText("日一二三四五六".substring(i, i + 1));

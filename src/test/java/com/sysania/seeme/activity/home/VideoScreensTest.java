@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +21,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sysania.seeme.AppTest;
 import com.sysania.seeme.R;
+import com.sysania.seeme.emoj.DefEmoticons;
+import com.sysania.seeme.emoj.EmoticonPageView;
 import com.sysania.seeme.view.pop.DialogComment;
 
 import java.time.Duration;
@@ -119,12 +122,16 @@ public class VideoScreensTest extends AppTest {
         EditText reply = d.findViewById(R.id.bottom_reply);
         RecyclerView list = d.findViewById(R.id.recyclerView);
 
-        reply.setText("第一条评论");
+        tap(d.findViewById(R.id.bottom_im));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.emoticonPanel).getVisibility());
+        ViewGroup faces = d.findViewById(R.id.view_epv);
+        ((EmoticonPageView) faces.getChildAt(0)).getEmoticonsGridView().performItemClick(null, 0, 0);
+        reply.append("第一条评论");
         tap(d.findViewById(R.id.send));
         waitFor(() -> "+1看值".equals(toast()));
         settle();
         waitFor(() -> title.getText().toString().equals("1条回复") && list.getChildCount() == 1);
-        assertEquals("第一条评论", text(list.getChildAt(0), R.id.item_content));
+        assertEquals(DefEmoticons.emotionList[0] + "第一条评论", text(list.getChildAt(0), R.id.item_content));
 
         for (String words : new String[]{"回复一", "回复二"}) {
             tap(list.getChildAt(0).findViewById(R.id.root));
