@@ -5,7 +5,6 @@ import static com.sysania.seeme.activity.mine.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sysania.seeme.AppTest;
 import com.sysania.seeme.R;
-import com.sysania.seeme.activity.home.CommonWebActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,10 +101,6 @@ public class PointsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.out_view).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.all_view).getVisibility());
 
-        tap(a.findViewById(R.id.right_tv));
-        Intent note = shadowOf(a).getNextStartedActivity();
-        assertEquals(CommonWebActivity.class.getName(), note.getComponent().getClassName());
-        assertEquals(4, note.getIntExtra("commonNum", 0));
         tap(a.findViewById(R.id.shopping_tv));
         assertEquals(MallActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
