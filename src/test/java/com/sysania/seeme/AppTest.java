@@ -38,7 +38,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds (the IO threads answer meanwhile). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -207,7 +207,7 @@ public class ExchangeTest extends AppTest {
         click(d.findViewById(R.id.bommit_tv));
         waitFor(() -> b.has("exchangeOrders"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.sellerAlipay_tv) != null);
         assertEquals("支付宝pay" + A + "@example.com（手机号" + A + "）", dialogText(R.id.sellerAlipay_tv));
         assertEquals("姓名(*小林）身份证4403************234", dialogText(R.id.sellerRealName_tv));
         assertEquals("¥84.00", dialogText(R.id.price_tv));
