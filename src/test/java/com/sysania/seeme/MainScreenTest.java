@@ -173,7 +173,7 @@ public class MainScreenTest extends AppTest {
         backend.seed().getAsJsonObject("version").addProperty("forceUpdate", true);
         backend.seed().getAsJsonObject("version").addProperty("downloadUrl", "http://127.0.0.1/app.apk");
         MainActivity main = start(MainActivity.class, new Intent());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.commit_tv) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_tv).performClick();
         Intent view = next(main);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
