@@ -85,7 +85,7 @@ public class VideoScreensTest extends AppTest {
         assertEquals("请选择举报类型", toast());
 
         tap(a.findViewById(R.id.select_type_rl));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("举报类型", ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
         tap(picker.findViewById(R.id.btnSubmit));
@@ -93,7 +93,7 @@ public class VideoScreensTest extends AppTest {
         assertEquals("色情低俗", a.type_name.getText().toString());
 
         tap(a.right_tv);
-        waitFor(a::isFinishing);
+        until(a::isFinishing);
         assertEquals("举报成功", toast());
         JsonObject complaint = video("2").getAsJsonArray("complaints").get(0).getAsJsonObject();
         assertEquals("1", complaint.get("reasonId").getAsString());
@@ -118,7 +118,7 @@ public class VideoScreensTest extends AppTest {
         comments.show("3", "");
         Dialog d = ShadowDialog.getLatestDialog();
         TextView title = d.findViewById(R.id.dialog_title);
-        waitFor(() -> title.getText().toString().equals("0条回复"));
+        until(() -> title.getText().toString().equals("0条回复"));
         EditText reply = d.findViewById(R.id.bottom_reply);
         RecyclerView list = d.findViewById(R.id.recyclerView);
 
@@ -128,30 +128,29 @@ public class VideoScreensTest extends AppTest {
         ((EmoticonPageView) faces.getChildAt(0)).getEmoticonsGridView().performItemClick(null, 0, 0);
         reply.append("第一条评论");
         tap(d.findViewById(R.id.send));
-        waitFor(() -> "+1看值".equals(toast()));
+        until(() -> "+1看值".equals(toast()));
         settle();
-        waitFor(() -> title.getText().toString().equals("1条回复") && list.getChildCount() == 1);
+        until(() -> title.getText().toString().equals("1条回复") && list.getChildCount() == 1);
         assertEquals(DefEmoticons.emotionList[0] + "第一条评论", text(list.getChildAt(0), R.id.item_content));
 
-        for (String words : new String[]{"回复一", "回复二"}) {
+        for (int i = 2; i <= 3; i++) {
             tap(list.getChildAt(0).findViewById(R.id.root));
             assertEquals("评论@用户0092", reply.getHint().toString());
-            reply.setText(words);
+            reply.setText("回复" + i);
             tap(d.findViewById(R.id.send));
-            waitFor(() -> "评论成功".equals(toast()));
-            settle();
+            String count = i + "条回复";
+            until(() -> title.getText().toString().equals(count));
         }
-        waitFor(() -> title.getText().toString().equals("3条回复"));
         settle();
         RecyclerView replies = list.getChildAt(0).findViewById(R.id.recyclerView);
         assertEquals(1, replies.getChildCount());
         View more = replies.getChildAt(0).findViewById(R.id.item_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         tap(more);
-        waitFor(() -> ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() == 2);
+        until(() -> ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() == 2);
 
         tap(list.getChildAt(0).findViewById(R.id.item_collect));
-        waitFor(() -> "1".equals(text(list.getChildAt(0), R.id.item_collect_num)));
+        until(() -> "1".equals(text(list.getChildAt(0), R.id.item_collect_num)));
         JsonArray all = video("3").getAsJsonArray("comments");
         assertEquals(1, all.get(0).getAsJsonObject().getAsJsonArray("praisedBy").size());
         assertEquals(2, all.get(0).getAsJsonObject().getAsJsonArray("replies").size());
