@@ -162,6 +162,25 @@ public class FeedCycleTest extends AppTest {
     }
 
     @Test
+    public void homeTabsPlayOnlyTheRecommendedFeedAndOfferTheTaskCentre() {
+        MainActivity a = main();
+        View play = feed(a).getChildAt(0).findViewById(R.id.img_play);
+        android.support.v4.view.ViewPager tabs = a.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(0);
+        settle();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        tabs.setCurrentItem(1);
+        settle();
+        assertEquals(View.GONE, play.getVisibility());
+
+        tap(a.findViewById(R.id.task_tv));
+        started(a, LoginActivity.class);
+        login("13800000099");
+        tap(a.findViewById(R.id.task_tv));
+        started(a, com.sysania.seeme.activity.home.task.TaskCentreActivity.class);
+    }
+
+    @Test
     public void feedActionsNeedLoginAndAnAuditedVideo() {
         MainActivity a = main();
         View page = feed(a).getChildAt(0);
