@@ -139,7 +139,6 @@ public class AddressListActivity extends BaseActivity implements SwipyRefreshLay
                         if (position == 1) {
                             dataList.clear();
                         }
-                        // remember the last page that was loaded
                         AddressListActivity.this.position = position;
                         dataList.addAll(maps);
                         showData();

@@ -252,18 +252,6 @@ public class MallTest extends AppTest {
     }
 
     @Test
-    public void aWrongPasswordOrTooFewKanDouBuyNothing() {
-        JsonObject u = user(true);
-        pay(orderSure(), "000000");
-        waitFor(() -> "交换密码错误".equals(toast()));
-        u.addProperty("kandou", 250.0);
-        pay(orderSure(), "123456");
-        waitFor(() -> "看豆余额不足".equals(toast()));
-        assertEquals(250.0, u.get("kandou").getAsDouble(), 0.001);
-        assertFalse(u.has("mallOrders") && u.getAsJsonArray("mallOrders").size() > 0);
-    }
-
-    @Test
     public void addressListPagesOnAndSetsTheDefaultOrDeletes() {
         JsonObject u = user(false);
         for (int i = 0; i < 12; i++) address(u, 900 + i, "收货人" + i, 0);

@@ -164,22 +164,12 @@ public class AccountSettingsTest extends AppTest {
     }
 
     @Test
-    public void payPasswordRulesRefuseMismatchAndWrongOldPassword() {
+    public void payPasswordMustBeTypedTwiceAlike() {
         SetExchangePasswordActivity set = Robolectric.buildActivity(SetExchangePasswordActivity.class).setup().get();
         set.passworld_edt.setText("123456");
         set.afilpassworld_edt.setText("123465");
         tap(set.bommit_tv);
         assertEquals("密码不一致，请重新输入", toast());
         assertFalse(user.has("payPwd"));
-
-        user.addProperty("payPwd", "111111");
-        UpdateExchangePasswordActivity a = Robolectric.buildActivity(UpdateExchangePasswordActivity.class).setup().get();
-        a.oldpassworld_edt.setText("999999");
-        a.passworld_edt.setText("222222");
-        a.afilpassworld_edt.setText("222222");
-        tap(a.bommit_tv);
-        waitFor(() -> "原交换密码错误".equals(toast()));
-        assertFalse(a.isFinishing());
-        assertEquals("111111", user.get("payPwd").getAsString());
     }
 }

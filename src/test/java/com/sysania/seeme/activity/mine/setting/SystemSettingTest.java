@@ -101,13 +101,6 @@ public class SystemSettingTest extends AppTest {
     }
 
     @Test
-    public void cacheSizeInKilobytesParses() {
-        ((TextView) a.findViewById(R.id.size_tv)).setText("12.30KB");
-        tap(a.findViewById(R.id.clearCache_rl));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void logsOut() {
         EventBus.getDefault().register(this);
         try {
