@@ -13,6 +13,7 @@ import com.sysania.seeme.utils.SharepUtils;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +28,14 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Nothing of an earlier test carries over: its screens stay subscribed to the old event
+        // bus, and ButterKnife's one-tap guard may wait on a view that was never drawn again.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field tap = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tap.setAccessible(true);
+        tap.set(null, true);
         backend = new Backend().start();
     }
 

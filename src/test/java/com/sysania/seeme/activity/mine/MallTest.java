@@ -200,7 +200,7 @@ public class MallTest extends AppTest {
     public void orderIsPaidWithKanDouAndShowsInTheOrders() {
         JsonObject u = user(true);
         OrderSureActivity a = orderSure();
-        assertEquals("张三   13900000000", text(a, R.id.address_name));
+        waitFor(() -> text(a, R.id.address_name).equals("张三   13900000000"));
         assertEquals("商品金额： 240.00看豆", text(a, R.id.price_mall));
         assertEquals("手续费： +12.00看豆", text(a, R.id.price_more));
         pay(a, "123456");
