@@ -1,3 +1,4 @@
+// Replaces the app's backend, a service that can't be had here: a plain stand-in (test sources only).
 package com.sysania.seeme.backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Backend): the paths named below.
 package com.sysania.seeme.backend;
 
 import com.google.gson.JsonArray;

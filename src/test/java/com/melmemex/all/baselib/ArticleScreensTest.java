@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,6 +83,8 @@ public class ArticleScreensTest {
         PictureShowActivity.start(host, "http://127.0.0.1/1.jpg");
         PictureShowActivity one = started(PictureShowActivity.class);
         assertEquals("1/1", text(one, R.id.tv_num));
+        // GlideUtils shows the default picture until (or instead of) the loaded one.
+        assertEquals(R.mipmap.fastmsg_bg_placeholder, shadowOf(((ImageView) one.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         one.findViewById(R.id.img).performClick();
         assertTrue(one.isFinishing());
     }
