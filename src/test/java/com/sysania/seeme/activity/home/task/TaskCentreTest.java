@@ -226,7 +226,7 @@ public class TaskCentreTest extends AppTest {
 
         TaskDetailActivity d = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
         waitFor(() -> ((ViewGroup) d.findViewById(R.id.calendar)).getChildCount() > 0);
-        assertTrue(backend.received().stream().anyMatch(r -> r.path().equals("kanwo/task/missTaskRule")));
+        waitFor(() -> backend.received().stream().anyMatch(r -> r.path().equals("kanwo/task/missTaskRule")));
         TextView missed = cell(d, LocalDate.now().minusDays(1));
         assertEquals(d.getResources().getColor(R.color.h10_day_missed), ((ColorDrawable) missed.getBackground()).getColor());
         missed.performClick();
