@@ -42,6 +42,8 @@ import com.sysania.seeme.activity.mine.VideoPlayActivity;
 import com.sysania.seeme.activity.publicvideo.MusicDetailActivity;
 import com.sysania.seeme.backend.Backend;
 import com.sysania.seeme.citypicker.CityPickerActivity;
+import com.sysania.seeme.emoj.DefEmoticons;
+import com.sysania.seeme.emoj.EmoticonPageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -215,17 +217,49 @@ public class FeedCycleTest extends AppTest {
     }
 
     @Test
-    public void commentsFromTheFeedBringTheirCountBack() {
+    public void commentsPostReplyExpandLikeAndBringTheirCountBack() {
         login("13800000102");
         View page = feed(main()).getChildAt(0);
         tap(page.findViewById(R.id.item_chat_click));
         Dialog d = ShadowDialog.getLatestDialog();
-        until(() -> "0条回复".equals(((TextView) d.findViewById(R.id.dialog_title)).getText().toString()));
-        ((EditText) d.findViewById(R.id.bottom_reply)).setText("好看");
+        TextView title = d.findViewById(R.id.dialog_title);
+        until(() -> title.getText().toString().equals("0条回复"));
+        EditText reply = d.findViewById(R.id.bottom_reply);
+        RecyclerView list = d.findViewById(R.id.recyclerView);
+
+        tap(d.findViewById(R.id.bottom_im));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.emoticonPanel).getVisibility());
+        ((EmoticonPageView) ((ViewGroup) d.findViewById(R.id.view_epv)).getChildAt(0)).getEmoticonsGridView().performItemClick(null, 0, 0);
+        reply.append("第一条评论");
         tap(d.findViewById(R.id.send));
-        until(() -> "1条回复".equals(((TextView) d.findViewById(R.id.dialog_title)).getText().toString()));
+        until(() -> toasted("+1看值"));
+        until(() -> title.getText().toString().equals("1条回复") && list.getChildCount() == 1);
+        assertEquals(DefEmoticons.emotionList[0] + "第一条评论", text(list.getChildAt(0), R.id.item_content));
+
+        for (int i = 2; i <= 3; i++) {
+            tap(list.getChildAt(0).findViewById(R.id.root));
+            assertEquals("评论@用户0102", reply.getHint().toString());
+            reply.setText("回复" + i);
+            tap(d.findViewById(R.id.send));
+            String count = i + "条回复";
+            until(() -> title.getText().toString().equals(count));
+        }
+        settle();
+        RecyclerView replies = list.getChildAt(0).findViewById(R.id.recyclerView);
+        assertEquals(1, replies.getChildCount());
+        View more = replies.getChildAt(0).findViewById(R.id.item_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        tap(more);
+        until(() -> ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() == 2);
+
+        tap(list.getChildAt(0).findViewById(R.id.item_collect));
+        until(() -> "1".equals(text(list.getChildAt(0), R.id.item_collect_num)));
+        JsonObject comment = backend.seed().getAsJsonObject("video").getAsJsonArray("videos").get(0).getAsJsonObject()
+                .getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals(1, comment.getAsJsonArray("praisedBy").size());
+        assertEquals(2, comment.getAsJsonArray("replies").size());
         tap(d.findViewById(R.id.cancle_iv));
-        assertEquals("1", text(page, R.id.item_chat));
+        assertEquals("3", text(page, R.id.item_chat));
     }
 
     @Test
