@@ -151,8 +151,8 @@ public class ExchangeTest extends AppTest {
         assertEquals("需求", text(offer, R.id.state_tv));
 
         b.addProperty("realState", 1);
-        click(offer.findViewById(R.id.state_tv));
         int asked = backend.received().size();
+        click(offer.findViewById(R.id.state_tv));
         waitFor(() -> backend.received().size() > asked);
         b.addProperty("realState", 2);
         click(offer.findViewById(R.id.state_tv));

@@ -68,8 +68,12 @@ public class FeedCycleTest extends AppTest {
     private ActivityController<MainActivity> main;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Starts the screen as Android does; it is closed after the test, leaving no event listeners. */
+    /**
+     * Starts the screen as Android does, pausing the one below (whose player stops, as on a device:
+     * two players fading their covers in turn would keep the looper drawing without end).
+     */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause();
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         return c.get();
@@ -77,7 +81,7 @@ public class FeedCycleTest extends AppTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        for (int i = 0; i < screens.size(); i++) (i == screens.size() - 1 ? screens.get(i).pause() : screens.get(i)).stop().destroy();
     }
 
     private MainActivity main() {
