@@ -36,6 +36,9 @@ public abstract class AppTest {
         java.lang.reflect.Field tap = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         tap.setAccessible(true);
         tap.set(null, true);
+        java.lang.reflect.Field fast = com.sysania.seeme.utils.FastClick.class.getDeclaredField("lastClickTime");
+        fast.setAccessible(true);
+        fast.set(null, -1000L); // the clock starts again with each test
         backend = new Backend().start();
     }
 
@@ -60,9 +63,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Logs the phone's user in at the stand-in and stores the session as the app does. */
+    /** Logs the phone's user in at the stand-in and stores the session and account as the app does. */
     protected LoginBean login(String phone) {
         SpUtils.put("LOGIN_AUTH", " " + backend.login(phone));
+        SpUtils.put("ACCOUNT", phone);
         LoginBean bean = new Gson().fromJson(
                 "{\"userId\":\"" + backend.userByPhone(phone).get("userId").getAsString() + "\",\"phone\":\"" + phone + "\"}",
                 LoginBean.class);

@@ -124,6 +124,9 @@ public class MainScreenTest extends AppTest {
     @Test
     public void thirdPartyLogInSaysWhenTheAppIsMissing() {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        android.view.ViewGroup row = (android.view.ViewGroup) login.findViewById(R.id.wxLogin_iv).getParent();
+        assertEquals("微信", ((TextView) row.getChildAt(1)).getText().toString()); // each button carries its word
+        assertEquals("支付宝", ((TextView) row.getChildAt(3)).getText().toString());
         click(login, R.id.wxLogin_iv);
         assertEquals("暂未安装微信应用", ShadowToast.getTextOfLatestToast());
         click(login, R.id.zfbLogin_iv);
@@ -159,7 +162,9 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> backend.received().stream().anyMatch(r -> r.path().equals("svideos/video/watchVideo")));
         Thread.sleep(500); // the feed's answer arrives before the log-out
         waitFor(() -> true);
-        EventBus.getDefault().post("OTHERHONELOGIN");
+        backend.login("13800000005"); // the same user logs in on another phone
+        click(main, R.id.rb_self); // the Mine tab's request answers 401
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = next(main);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isNoToHome", false));

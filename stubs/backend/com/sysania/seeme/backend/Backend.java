@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (which can't be had): a small HTTP server on 127.0.0.1 that speaks
- * the app's JSON envelope and keeps its state in memory. A plain socket server, not the JDK's
+ * the app's JSON envelope and keeps its state in memory (uploaded files too, served back at the
+ * addresses it answers; a user has one session at a time). A plain socket server, not the JDK's
  * HttpServer, because the app reads the session from the header name SM-AUTH-SESSION as written,
  * and HttpServer rewrites header names to "Sm-auth-session".
  */
@@ -43,10 +44,11 @@ public class Backend {
         public Fail(int code, String msg) { super(msg); this.code = code; }
     }
 
-    /** Returned by a route: written as it is, with this HTTP status. */
+    /** Returned by a route: written as it is, with this HTTP status (text or a stored file's bytes). */
     public static class Raw {
-        final int status; final String body;
-        public Raw(int status, String body) { this.status = status; this.body = body; }
+        final int status; final byte[] body;
+        public Raw(int status, byte[] body) { this.status = status; this.body = body; }
+        public Raw(int status, String body) { this(status, body.getBytes(StandardCharsets.UTF_8)); }
     }
 
     public static final Gson GSON = new Gson();
@@ -166,11 +168,15 @@ public class Backend {
         return u;
     }
 
-    /** Gets or makes the user with this phone and returns a new session token for it. */
+    /**
+     * Gets or makes the user with this phone and returns a new session token for it; the user's
+     * earlier sessions end (their next request answers 401: logged in on another phone).
+     */
     public synchronized String login(String phone) {
         JsonObject u = userByPhone(phone);
         if (u == null) u = addUser(phone, "");
         String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.values().removeIf(u.get("userId").getAsString()::equals);
         sessions.put(token, u.get("userId").getAsString());
         return token;
     }
@@ -226,7 +232,7 @@ public class Backend {
         String type = req.headers.getOrDefault("content-type", "");
         String text = new String(body, StandardCharsets.UTF_8);
         int status = 200;
-        String answer;
+        byte[] bytes;
         try {
             if (type.startsWith("multipart/")) {
                 req.body = multipart(body, type.substring(type.indexOf("boundary=") + 9), req.parts);
@@ -245,18 +251,17 @@ public class Backend {
             }
             if (data instanceof Raw) {
                 status = ((Raw) data).status;
-                answer = ((Raw) data).body;
+                bytes = ((Raw) data).body;
             } else {
-                answer = envelope(200, "ok", data);
+                bytes = envelope(200, "ok", data);
             }
         } catch (Fail f) {
-            answer = envelope(f.code, f.getMessage(), null);
+            bytes = envelope(f.code, f.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            answer = String.valueOf(e);
+            bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         StringBuilder h = new StringBuilder("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n")
                 .append("Content-Type: application/json; charset=utf-8\r\nConnection: close\r\n")
                 .append("Content-Length: ").append(bytes.length).append("\r\n");
@@ -266,13 +271,13 @@ public class Backend {
         out.flush();
     }
 
-    private static String envelope(int code, String msg, Object data) {
+    private static byte[] envelope(int code, String msg, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.add("data", GSON.toJsonTree(data));
         o.addProperty("time", System.currentTimeMillis());
-        return GSON.toJson(o);
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonObject multipart(byte[] body, String boundary, Map<String, byte[]> parts) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -12,8 +13,8 @@ import java.util.Date;
  * Stand-in paths for the KanDou exchange market. A user keeps "offers" (own published offers: type 0
  * 需求 buys KanDou, 1 转让 sells, whose KanDou is held until the offer ends) and "exchangeOrders" (the
  * same order object in the buyer's and the seller's array: state 1 交换中, 100 已完成, 99 已关闭, which
- * an operator, or a test, sets; "complain" holds the appeal). Market prices come from seed.json
- * "exchange".
+ * an operator, or a test, sets; "complain" holds the appeal). Each KanDou movement (take) also adds
+ * a KanDou message to the user's "kanDouMsgs". Market prices come from seed.json "exchange".
  */
 class ExchangeRoutes {
     private int nextId = 1;
@@ -140,7 +141,8 @@ class ExchangeRoutes {
         });
         b.on("kanwo/exchange/order/complainInfo", r -> {
             for (JsonElement o : MallRoutes.array(r.user(), "exchangeOrders"))
-                if (o.getAsJsonObject().get("complainId").getAsString().equals(r.scalar())) return o.getAsJsonObject().get("complain");
+                if (o.getAsJsonObject().has("complain") && o.getAsJsonObject().get("complainId").getAsString().equals(r.scalar()))
+                    return o.getAsJsonObject().get("complain");
             throw new Backend.Fail(400, "申诉不存在");
         });
     }
@@ -149,7 +151,7 @@ class ExchangeRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Takes this many KanDou from the user's balance (gives them if negative), with a "kandouHistory" row. */
+    /** Takes this many KanDou from the user's balance (gives them if negative), with a "kandouHistory" row and a "kanDouMsgs" message. */
     static void take(JsonObject u, double count, String source) {
         double kandou = u.has("kandou") ? u.get("kandou").getAsDouble() : 0;
         if (kandou < count) throw new Backend.Fail(400, "看豆余额不足");
@@ -160,6 +162,11 @@ class ExchangeRoutes {
         row.addProperty("io", count > 0 ? 1 : 0);
         row.addProperty("kandou", Math.abs(count));
         MallRoutes.array(u, "kandouHistory").add(row);
+        JsonObject m = new JsonObject();
+        m.addProperty("type", count > 0 ? 1 : 0);
+        m.addProperty("title", source);
+        m.addProperty("content", (count > 0 ? "转出" : "转入") + new DecimalFormat("0.##").format(Math.abs(count)) + "看豆");
+        MallRoutes.array(u, "kanDouMsgs").add(m);
     }
 
     private static JsonObject find(JsonArray all, String key, String value) {

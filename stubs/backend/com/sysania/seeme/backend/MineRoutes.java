@@ -16,7 +16,8 @@ import java.util.List;
  * "hasPay"; Alipay's answer "certify" only an operator or a test sets), "kanvalue", "baseActive",
  * "percentActive", "taskCounts" (task name → done today) and the histories "kandouHistory",
  * "kanvalueHistory", "activeHistory". Team members are the users whose "inviteCode" is the
- * user's accountNo. Levels, tasks, team grades and notes come from seed.json "mine".
+ * user's accountNo. Levels, tasks, team grades and notes come from seed.json "mine". An uploaded
+ * picture (avatar or appeal) is kept and served at the address the upload answers.
  */
 class MineRoutes {
     private static final String[] PROFILE = {"intro", "avatar", "gender", "name", "birthday"};
@@ -32,7 +33,10 @@ class MineRoutes {
         b.on("users/user/uploadAvatar", r -> {
             if (!r.parts().containsKey("file")) throw new Backend.Fail(400, "请选择图片");
             JsonObject o = new JsonObject();
-            o.addProperty("imagePath", b.url() + "avatar/" + r.user().get("userId").getAsString() + "-" + System.nanoTime() + ".jpg");
+            String path = "avatar/" + r.user().get("userId").getAsString() + "-" + System.nanoTime() + ".jpg";
+            byte[] file = r.parts().get("file");
+            b.on(path, g -> new Backend.Raw(200, file));
+            o.addProperty("imagePath", b.url() + path);
             return o;
         });
         b.on("svideos/video/user/userAndVideoInfo", r -> {

@@ -13,8 +13,8 @@ import java.util.function.Predicate;
  * Stand-in paths for music (seed.json "music": "types" and "musics"; a user's collected music ids
  * are "musicCollects"), the upload signature, the storage the app uploads a video and its cover
  * to, and publishing. The signature is the address of an upload slot of this stand-in; the slot
- * keeps the files as the request's parts and answers the video's id and the stored URLs (the files
- * are not served back). A published video joins VideoRoutes' list (seed "video" "videos").
+ * keeps the video and cover files, serves them back and answers the video's id and their URLs.
+ * A published video joins VideoRoutes' list (seed "video" "videos").
  */
 class PublishRoutes {
     private final Backend b;
@@ -89,14 +89,17 @@ class PublishRoutes {
         });
     }
 
-    /** An upload: the video (and cover) parts are kept in the request; answers where they are. */
+    /** An upload: the video (and cover) parts are kept and served; answers where they are. */
     private JsonObject store(Backend.Req r) {
         if (!r.parts().containsKey("video")) throw new Backend.Fail(400, "没有视频文件");
         String id = "" + nextFile++;
+        byte[] video = r.parts().get("video"), cover = r.parts().get("cover");
+        b.on("vod/" + id + ".mp4", g -> new Backend.Raw(200, video));
+        if (cover != null) b.on("vod/" + id + ".jpg", g -> new Backend.Raw(200, cover));
         JsonObject o = new JsonObject();
         o.addProperty("videoId", id);
         o.addProperty("videoURL", b.url() + "vod/" + id + ".mp4");
-        o.addProperty("coverURL", r.parts().containsKey("cover") ? b.url() + "vod/" + id + ".jpg" : "");
+        o.addProperty("coverURL", cover != null ? b.url() + "vod/" + id + ".jpg" : "");
         return o;
     }
 

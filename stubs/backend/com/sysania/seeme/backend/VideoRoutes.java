@@ -14,7 +14,8 @@ import java.util.function.Predicate;
  * Videos live in seed.json "video" "videos" (newest first; publishing adds there too), each with
  * its author's "userId", "likedBy" and "comments"; seed authors become users. A user keeps
  * "videos" (own video ids), "likes" (liked video ids), "praisedCount" (likes received) and
- * "watched" (video ids seen). A relative playUrl is served by the stand-in itself. Answers whose
+ * "watched" (video ids seen). A like or a comment by another user adds a row to the author's
+ * "praiseMsgs" or "commentMsgs". A relative playUrl is served by the stand-in itself. Answers whose
  * message the app shows throw Fail(200, message).
  */
 class VideoRoutes {
@@ -77,6 +78,7 @@ class VideoRoutes {
             } else {
                 likes.add(v.get("videoId"));
                 author.addProperty("praisedCount", num(author, "praisedCount") + 1);
+                message(author, "praiseMsgs", u, v, "赞了你的作品");
                 award = award(u, "点赞视频");
             }
             return result("awardKanvalue", award);
@@ -134,6 +136,7 @@ class VideoRoutes {
             c.addProperty("content", r.str("content"));
             c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             MallRoutes.array(v, "comments").add(c);
+            message(user(str(v, "userId")), "commentMsgs", r.user(), v, r.str("content"));
             award(user(str(v, "userId")), "收到评论");
             return result("awardKanvalue", award(r.user(), "评论视频"));
         });
@@ -233,6 +236,20 @@ class VideoRoutes {
         o.add("avatar", u.get("avatar"));
         o.addProperty("author", str(c, "userId").equals(str(v, "userId")) ? 1 : 0);
         return o;
+    }
+
+    /** Adds a message (PraiseMsgBean's shape) about the video to its author's list, unless the author did it. */
+    private static void message(JsonObject author, String key, JsonObject from, JsonObject v, String content) {
+        if (author == from) return;
+        JsonObject m = new JsonObject();
+        m.add("userId", from.get("userId"));
+        m.add("userName", from.get("name"));
+        m.add("userAvatar", from.get("avatar"));
+        m.add("videoId", v.get("videoId"));
+        m.add("videoCover", v.get("cover"));
+        m.addProperty("content", content);
+        m.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        MallRoutes.array(author, key).add(m);
     }
 
     /** Gives 1 KanValue for a task done while its daily limit (seed "mine" "tasks") is not reached. */

@@ -150,6 +150,7 @@ public class HelpersTest extends AppTest {
         sp.setObject("count", 5, Sphalper.TIME_DAY);
         assertEquals("值", sp.getString("kept", "默认"));
         assertEquals("默认", sp.getString("gone", "默认"));
+        assertEquals("默认", sp.getString("never", "默认"));
         assertEquals(Integer.valueOf(5), sp.getObject("count", 0, Integer.class));
         assertEquals(Integer.valueOf(0), sp.getObject("none", 0, Integer.class));
     }

@@ -96,7 +96,7 @@ public class Sphalper {
 
 
     public String getString(String key, String defaultValue) {
-        String logjson = sp.getString(key, defaultValue);
+        String logjson = sp.getString(key, null);
         if (TextUtil.isValidate(logjson)) {
             SpSaveModel<String> s = JSON.parseObject(logjson, new TypeReference<SpSaveModel<String>>() {
             });

@@ -210,6 +210,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
         }
         adapter = new RecommendAdapter(getActivity(), dataList);
         recyclerView.setLayoutManager(mLayoutManager);
+        // No item animations: their pre-layout would lay out and detach the next page, which
+        // releases the page playing.
+        recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -611,9 +614,10 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                         // For this tag the event position carries the attention state, not a list
                         // index.
                         dataList.get(i).setEachOtherAttention(event.getPosition());
+                        // Only that row is bound again, so the video on screen plays on.
+                        adapter.notifyItemChanged(i);
                     }
                 }
-                adapter.notifyDataSetChanged();
                 break;
             case "home_down_success":
                 // A download of the list player on top is watermarked there, not here as well.
@@ -990,9 +994,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                         for (int i = 0; i < dataList.size(); i++) {
                             if (dataList.get(i).getUserId().equals(id)) {
                                 dataList.get(i).setEachOtherAttention(1);
+                                adapter.notifyItemChanged(i);
                             }
                         }
-                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -1073,7 +1077,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                             }
                             if (maps.size() > 0) {
                                 adapter.dataList = dataList;
-                                adapter.notifyDataSetChanged();
+                                // Only the new rows are announced: redrawing all pages would
+                                // release the one playing.
+                                adapter.notifyItemRangeInserted(dataList.size() - maps.size(), maps.size());
                             }
                         }
                     }

@@ -30,6 +30,7 @@ import com.sysania.seeme.R;
 import com.sysania.seeme.activity.exchange.bean.ExchangeBean;
 import com.sysania.seeme.activity.mine.MallTest;
 import com.sysania.seeme.activity.mine.MyExchangeAndShoppingOrderActivity;
+import com.sysania.seeme.activity.mine.message.KanDouMessageActivity;
 import com.sysania.seeme.activity.mine.order.AppealActivity;
 import com.sysania.seeme.activity.mine.order.exchange.AppealDetailActivity;
 import com.sysania.seeme.activity.mine.setting.SetExchangePasswordActivity;
@@ -277,6 +278,12 @@ public class ExchangeTest extends AppTest {
         RecyclerView done = orders(s, 3);
         waitFor(() -> rows(done, 1));
         assertEquals("已完成", text(row(done, 0), R.id.state_tv));
+
+        as(B, 0);
+        RecyclerView messages = Robolectric.buildActivity(KanDouMessageActivity.class).setup().get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(messages, 1));
+        assertEquals("交换转入", text(row(messages, 0), R.id.title_tv));
+        assertEquals("转入100看豆", text(row(messages, 0), R.id.content_tv));
     }
 
     @Test
@@ -295,6 +302,8 @@ public class ExchangeTest extends AppTest {
     @Test
     public void aClosedOrderIsAppealedWithPicturesAndTheAppealShows() throws Exception {
         JsonObject a = as(A, 0), b = as(B, 0), o = order(b, a, 99);
+        Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("complainId", 0)).setup();
+        waitFor(() -> "申诉不存在".equals(toast())); // an order without an appeal has none to show
         MyExchangeAndShoppingOrderActivity s = orderScreen(3, 1);
         View closed = row(orders(s, 3), 0);
         assertEquals("已关闭", text(closed, R.id.state_tv));

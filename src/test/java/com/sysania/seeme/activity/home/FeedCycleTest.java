@@ -151,7 +151,9 @@ public class FeedCycleTest extends AppTest {
 
     @Test
     public void recommendedFeedPlaysPausesAndPages() {
-        RecyclerView feed = feed(main());
+        login("13800000100");
+        MainActivity a = main();
+        RecyclerView feed = feed(a);
         View page = feed.getChildAt(0);
         assertEquals(5, feed.getAdapter().getItemCount());
         assertEquals("海边的日落", text(page, R.id.item_content));
@@ -165,6 +167,10 @@ public class FeedCycleTest extends AppTest {
         until(() -> feed.getAdapter().getItemCount() == 8);
         assertEquals("家常红烧肉", text(feed.getChildAt(0), R.id.item_content));
         assertEquals(2, requests("svideos/video/search/recommendVideoList"));
+        // the next page joins without stopping the video on screen, whose like still counts
+        assertTrue(home(a, VideoRecommendFragment.class).mMainVodPlayer.isPlaying());
+        tap(feed.getChildAt(0).findViewById(R.id.item_collect_click));
+        until(() -> "1".equals(text(feed.getChildAt(0), R.id.item_collect)));
     }
 
     @Test
@@ -269,11 +275,13 @@ public class FeedCycleTest extends AppTest {
     @Test
     public void followsTheAuthorFromTheFeed() {
         login("13800000103");
-        RecyclerView feed = feed(main());
+        MainActivity a = main();
+        RecyclerView feed = feed(a);
         View page = feed.getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_add).getVisibility());
         tap(page.findViewById(R.id.item_add));
         until(() -> feed.getChildAt(0).findViewById(R.id.item_add).getVisibility() != View.VISIBLE);
+        assertTrue(home(a, VideoRecommendFragment.class).mMainVodPlayer.isPlaying());
         assertTrue(user("13800000103").getAsJsonArray("follows").contains(user("13900000001").get("userId")));
     }
 

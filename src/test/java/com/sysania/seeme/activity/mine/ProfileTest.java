@@ -2,25 +2,34 @@ package com.sysania.seeme.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sysania.seeme.AppTest;
+import com.sysania.seeme.MainActivity;
 import com.sysania.seeme.R;
+import com.sysania.seeme.activity.main.MineFragment;
 import com.sysania.seeme.citypicker.CityPickerActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +69,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void editsSexBirthdayCityAndAvatar() {
+    public void editsSexBirthdayCityAndAvatar() throws Exception {
         user.addProperty("birthday", "");
         EditUserInfoActivity a = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         waitFor(() -> text(a, R.id.name_tv).equals("用户0061"));
@@ -92,10 +101,22 @@ public class ProfileTest extends AppTest {
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> user.get("avatar").getAsString().contains("/avatar/"));
         assertEquals("广东-深圳", user.get("address").getAsString());
+
+        // the Mine tab fetches the new avatar from the stand-in for its head and blurred background
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_self));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Mine") instanceof MineFragment);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("Mine").getView();
+        ImageView head = mine.findViewById(R.id.headImg_civ), back = mine.findViewById(R.id.bg_img);
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable && back.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) back.getDrawable()).getBitmap() != null);
+        assertNotEquals(R.drawable.person_default_head, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     @Test

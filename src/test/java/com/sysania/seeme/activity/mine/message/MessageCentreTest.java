@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,9 +19,12 @@ import com.sysania.seeme.AppTest;
 import com.sysania.seeme.R;
 import com.sysania.seeme.activity.mine.VideoPlayActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The message centre, new followers, praises and comments. */
 public class MessageCentreTest extends AppTest {
@@ -65,19 +70,33 @@ public class MessageCentreTest extends AppTest {
 
     @Test
     public void praiseAndCommentRowsOpenTheVideo() {
+        login(FAN); // the fan likes and comments on the first video, whose author then reads the messages
+        VideoPlayActivity v = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("linkId", "1")).setup().get();
+        RecyclerView pages = v.findViewById(R.id.recyclerView);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return pages.getChildCount() > 0; });
+        tap(pages.getChildAt(0).findViewById(R.id.item_collect_click));
+        tap(pages.getChildAt(0).findViewById(R.id.item_chat_click));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_reply)).setText("好看");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send));
+        JsonObject author = backend.userByPhone("13900000001");
+        waitFor(() -> author.has("praiseMsgs") && author.has("commentMsgs"));
+        login("13900000001");
+
         PraiseMessageActivity p = Robolectric.buildActivity(PraiseMessageActivity.class).setup().get();
         RecyclerView praises = p.findViewById(R.id.recyclerView);
-        waitFor(() -> praises.getAdapter().getItemCount() == 2);
+        waitFor(() -> praises.getAdapter().getItemCount() == 1);
+        assertEquals("@用户0010", text(row(praises, 0), R.id.name_tv));
         assertEquals("赞了你的作品", text(row(praises, 0), R.id.content_tv));
         tap(row(praises, 0));
         Intent video = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v1", video.getStringExtra("linkId"));
+        assertEquals("1", video.getStringExtra("linkId"));
 
         CommentMessageActivity c = Robolectric.buildActivity(CommentMessageActivity.class).setup().get();
         RecyclerView comments = c.findViewById(R.id.recyclerView);
         waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("好看", text(row(comments, 0), R.id.content_tv));
         tap(row(comments, 0));
-        assertEquals("v1", shadowOf(c).getNextStartedActivityForResult().intent.getStringExtra("linkId"));
+        assertEquals("1", shadowOf(c).getNextStartedActivityForResult().intent.getStringExtra("linkId"));
     }
 }
