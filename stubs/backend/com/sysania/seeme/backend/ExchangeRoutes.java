@@ -147,7 +147,7 @@ class ExchangeRoutes {
         });
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

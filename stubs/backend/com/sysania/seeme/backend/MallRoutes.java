@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Stand-in paths for the mall, addresses and shop orders. Goods come from seed.json "mall"; a user
@@ -78,7 +76,7 @@ class MallRoutes {
             item.addProperty("buyCount", count);
             o.addProperty("id", nextId++);
             o.addProperty("orderNo", "M" + System.currentTimeMillis() + o.get("id"));
-            o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            o.addProperty("createTime", ExchangeRoutes.now());
             o.addProperty("state", 1);
             o.addProperty("userName", a.get("name").getAsString());
             o.addProperty("userPhone", a.get("phone").getAsString());

@@ -5,9 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -62,7 +60,7 @@ class MineRoutes {
             }
             f.add(t.get("userId"));
             JsonObject m = person(u, "userName", "userAvatar", "userId");
-            m.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            m.addProperty("time", ExchangeRoutes.now());
             m.addProperty("attention", follows(t, u));
             MallRoutes.array(t, "fansMsgs").add(m);
             return "关注成功";
@@ -213,7 +211,7 @@ class MineRoutes {
     }
 
     /** A user's name, avatar and id under the keys a row bean reads them. */
-    private static JsonObject person(JsonObject u, String name, String avatar, String id) {
+    static JsonObject person(JsonObject u, String name, String avatar, String id) {
         JsonObject o = new JsonObject();
         o.add(name, u.get("name"));
         o.add(avatar, u.get("avatar"));

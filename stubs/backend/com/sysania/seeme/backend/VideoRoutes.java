@@ -241,14 +241,11 @@ class VideoRoutes {
     /** Adds a message (PraiseMsgBean's shape) about the video to its author's list, unless the author did it. */
     private static void message(JsonObject author, String key, JsonObject from, JsonObject v, String content) {
         if (author == from) return;
-        JsonObject m = new JsonObject();
-        m.add("userId", from.get("userId"));
-        m.add("userName", from.get("name"));
-        m.add("userAvatar", from.get("avatar"));
+        JsonObject m = MineRoutes.person(from, "userName", "userAvatar", "userId");
         m.add("videoId", v.get("videoId"));
         m.add("videoCover", v.get("cover"));
         m.addProperty("content", content);
-        m.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.addProperty("time", ExchangeRoutes.now());
         MallRoutes.array(author, key).add(m);
     }
 
