@@ -30,6 +30,7 @@ public abstract class HomeVPAdapter<T> extends PagerAdapter implements ViewPager
     private Handler handlervp = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            currentPosition = (currentPosition + 1) % views.size();
             mViewPager.setCurrentItem(currentPosition);
         }
     };
@@ -67,11 +68,11 @@ public abstract class HomeVPAdapter<T> extends PagerAdapter implements ViewPager
 
 
         // 首尾各加一页，用于无限循环
-        if (datas.size() > 1) {
+        if (datas != null && datas.size() > 1) {
             datas.add(0, datas.get(datas.size() - 1));
             datas.add(datas.get(1));
         }
-        for (int i = 0; i < datas.size(); i++) {
+        for (int i = 0; datas != null && i < datas.size(); i++) {
             View view = getItemView(datas.get(i), i);
             views.add(view);
         }
@@ -91,7 +92,6 @@ public abstract class HomeVPAdapter<T> extends PagerAdapter implements ViewPager
         @Override
         public void run() {
             if (views != null && TextUtil.isValidate(views)) {
-                currentPosition = (currentPosition + 1) % views.size();
                 handlervp.obtainMessage().sendToTarget();
             }
         }
