@@ -28,9 +28,9 @@ public class BackView extends ImageButton {
     }
 
     public BackView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The four-argument View constructor passes 0 as defStyleRes, so only defStyleAttr and the
+        // The three-argument View constructor uses no defStyleRes, so only defStyleAttr and the
         // XML attributes style this view.
-        super(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
         init(attrs, defStyleAttr);
         // This replaces any android:id given in XML, so every BackView has the same id.
         setId(R.id.backView);
