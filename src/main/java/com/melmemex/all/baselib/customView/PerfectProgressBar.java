@@ -59,9 +59,9 @@ public class PerfectProgressBar extends ProgressBar {
             if(movex<(float)getProgress()/max*weight){
                 canvas.drawPoint(movex,getMeasuredHeight()/2,paint);
             }else{
-                // Converts the dot position to a 0–100 scale, whatever getMax() returns, and
+                // Converts the dot position to the bar's 0–getMax() scale, and
                 // writes it through super so the bar advances only as the dot does.
-                super.setProgress((int)(movex/getMeasuredWidth()*100));
+                super.setProgress((int)(movex/getMeasuredWidth()*max));
                 canvas.drawPoint(movex-30,getMeasuredHeight()/2,paint);
             }
         }
