@@ -60,6 +60,7 @@ public class SendCodeView extends TextView {
             // At 0 the original text and clickability come back.
             if (time == 0) {
                 setText(defaultText);
+                setTextColor(defaultColor);
                 setClickable(true);
             }
         }
