@@ -204,6 +204,9 @@ public class ChartLayout extends ViewGroup {
             }
         }
         chartView.setDataNodes(dataNodes);
+        if (chartView.getParent() == this) {
+            removeView(chartView);
+        }
         // Landscape sizes the chart to its own total width; portrait uses screen width minus 46dp.
         // Both heights take the current measured height minus the bottom bar, so the result
         // depends on a measure pass having run.
