@@ -543,8 +543,9 @@ public class ChartView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Lifting the finger resets touchX to 0, which hides the marker and tells the listener
-            // to hide the node.
+            // Lifting the finger or a cancelled gesture resets touchX to 0, which hides the marker
+            // and tells the listener to hide the node.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                     showTouch(0);
                 break;
@@ -568,7 +569,7 @@ public class ChartView extends View {
                     // landscape drag.
                     ChartLayout chartLayout=(ChartLayout)getParent();
                     if(Math.abs(dataOffsetX)+chartLayout.getChartShowWidth()>=getTotalWidth()){
-                        dataOffsetX=-(getTotalWidth()-chartLayout.getChartShowWidth());
+                        dataOffsetX=Math.min(0,-(getTotalWidth()-chartLayout.getChartShowWidth()));
                     }
                     invalidate();
                     Log.i("Perfecct","onTouchEvent: dataOffsetX"+ dataOffsetX);
