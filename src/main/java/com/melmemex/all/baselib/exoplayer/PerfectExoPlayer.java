@@ -130,10 +130,11 @@ public class PerfectExoPlayer {
     }
 
     /**
-     * The singleton still holds the released player, so getInstance keeps returning this instance
-     * afterwards.
+     * Releases the player and clears the singleton, so the next getInstance builds a fresh
+     * instance.
      */
     public void reslase(){
         player.release();
+        perfectExoPlayer = null;
     }
 }
