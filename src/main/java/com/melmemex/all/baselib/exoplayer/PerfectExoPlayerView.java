@@ -542,11 +542,6 @@ public class PerfectExoPlayerView extends FrameLayout{
         // The cover is hidden even when focus is refused. In that case nothing else changes.
         ivFileCover.setVisibility(GONE);
         if(requestTheAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            if(uriIsChange) {
-                perfectExoPlayer.prepare(playUri);
-                perfectExoPlayer.setPlayView(playerView, this);
-                uriIsChange = false;
-            }
             // Taking over from another view: that view saves, pauses, detaches and shows its cover
             // before this one prepares and attaches.
             if(this != oldPerfectExoPlayerView) {
@@ -555,6 +550,12 @@ public class PerfectExoPlayerView extends FrameLayout{
                 }
                 perfectExoPlayer.prepare(playUri);
                 perfectExoPlayer.setPlayView(playerView, this);
+                uriIsChange = false;
+            }
+            if(uriIsChange) {
+                perfectExoPlayer.prepare(playUri);
+                perfectExoPlayer.setPlayView(playerView, this);
+                uriIsChange = false;
             }
             perfectExoPlayer.player.setPlayWhenReady(true);
             // A pending position, a Long in ms from getContentPosition, is applied once and then
@@ -566,6 +567,9 @@ public class PerfectExoPlayerView extends FrameLayout{
             oldPerfectExoPlayerView = this;
             playFlag = true;
             // Starts polling. A duplicate queued run waits until the current loop exits.
+            if (executors.isShutdown()) {
+                executors = Executors.newSingleThreadExecutor();
+            }
             executors.execute(runnable);
             isPlaying = true;
             ivVideoPlay.setImageResource(R.mipmap.fastmsg_ic_video_paus);
@@ -595,6 +599,12 @@ public class PerfectExoPlayerView extends FrameLayout{
     }
 
     public void relase(){
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executors.shutdown();
     }
 
     public void savePlayInfo() {
