@@ -103,6 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         TypedArray typedArray = theme.obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int[] attrs = {android.R.attr.activityCloseEnterAnimation, android.R.attr.activityCloseExitAnimation};
         int windowAnimationStyleResId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         typedArray = theme.obtainStyledAttributes(windowAnimationStyleResId, attrs);
         this.activityCloseEnterAnimation = typedArray.getResourceId(0, 0);
         this.activityCloseExitAnimation = typedArray.getResourceId(1, 0);
