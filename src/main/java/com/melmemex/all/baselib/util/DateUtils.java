@@ -13,8 +13,8 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Filled in once when the class loads and never reset here, so getDate, getFullDate and
-     * getYear through getSecond all report that same instant rather than the moment of the call.
+     * Filled in once when the class loads and never reset here; getDate, getFullDate and
+     * getYear through getSecond read a fresh Calendar instead, so they report the moment of the call.
      */
     public static Calendar calendar = Calendar.getInstance();
 
@@ -145,19 +145,19 @@ public class DateUtils {
      */
     public static String getDate(String format) {
         SimpleDateFormat simple = new SimpleDateFormat(format);
-        return simple.format(calendar.getTime());
+        return simple.format(Calendar.getInstance().getTime());
     }
 
     // 获取系统时间 格式为："yyyy-MM-dd"
     public static String getDate() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-        return simple.format(calendar.getTime());
+        return simple.format(Calendar.getInstance().getTime());
     }
 
     // 获取系统时间 格式为："yyyy-MM-dd HH:mm:ss"
     public static String getFullDate() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return simple.format(calendar.getTime());
+        return simple.format(Calendar.getInstance().getTime());
     }
 
 
@@ -265,33 +265,33 @@ public class DateUtils {
 
     // 获取系统时间的年
     public static String getYear() {
-        return calendar.get(Calendar.YEAR) + "";
+        return Calendar.getInstance().get(Calendar.YEAR) + "";
     }
 
     // 获取系统时间的月
     public static String getMonth() {
-        int month = calendar.get(Calendar.MONTH) + 1;
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         return month + "";
     }
 
     // 获取系统时间的日
     public static String getDay() {
-        return calendar.get(Calendar.DATE) + "";
+        return Calendar.getInstance().get(Calendar.DATE) + "";
     }
 
     // 获取系统时间的时
     public static String get24Hour() {
-        return calendar.get(Calendar.HOUR_OF_DAY) + "";
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
     }
 
     // 获取系统时间的分
     public static String getMinute() {
-        return calendar.get(Calendar.MINUTE) + "";
+        return Calendar.getInstance().get(Calendar.MINUTE) + "";
     }
 
     // 获取系统时间的秒
     public static String getSecond() {
-        return calendar.get(Calendar.SECOND) + "";
+        return Calendar.getInstance().get(Calendar.SECOND) + "";
     }
 
 
