@@ -139,6 +139,13 @@ public class HelpersTest extends AppTest {
             et.getText().append(typed);
         }
         assertEquals("100", et.getText().toString());
+        et.setText("");
+        et.getText().replace(0, 0, "1.2.3"); // a pasted text with two dots is refused
+        assertEquals("", et.getText().toString());
+        et.getText().append("5");
+        et.setSelection(0, 1);
+        et.getText().replace(et.getSelectionStart(), et.getSelectionEnd(), "7"); // typed over the selection
+        assertEquals("7", et.getText().toString());
     }
 
     @Test

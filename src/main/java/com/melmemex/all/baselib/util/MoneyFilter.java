@@ -90,9 +90,14 @@ public class MoneyFilter implements InputFilter {
 
         // Source is joined after dest whatever the cursor position, so the max check runs on that
         // string, e.g. "5" then "." parses as 5.0.
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
 
-        return sumText > maxValue ? dest.subSequence(dstart, dend) : dest.subSequence(dstart, dend) + sourceText;
+        return sumText > maxValue ? dest.subSequence(dstart, dend) : sourceText;
     }
 
 
