@@ -105,6 +105,7 @@ public class SplanActivity extends BaseActivity {
                         closeLoading();
 
                         toast(msg);
+                        toMainActivity();
                     }
 
                 });
@@ -189,6 +190,12 @@ private void toMainActivity() {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
 
 }

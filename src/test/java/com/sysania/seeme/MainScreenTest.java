@@ -68,6 +68,12 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        SpUtils.put("PASSWORD", "WRONG1"); // a refused stored password still leads on
+        SplanActivity refused = start(SplanActivity.class, new Intent());
+        waitFor(() -> toast() != null); // the refusal is shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), next(refused).getComponent().getClassName());
     }
 
     @Test
