@@ -1,8 +1,7 @@
 // Replacement (own stand-in) for SmartRefreshLayout 1.x, over the support SwipeRefreshLayout (one
 // content child): a pull down calls onRefresh, a pull up past the end of the content (a nested
-// scrolling child such as RecyclerView) calls onLoadMore while load-more is enabled. The callers
-// never finish a refresh, so the spinner is hidden as soon as the pull is released and onRefresh
-// is called.
+// scrolling child such as RecyclerView) calls onLoadMore while load-more is enabled. The spinner
+// shows until finishRefresh, and no further onLoadMore comes until finishLoadMore.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     private OnMultiPurposeListener listener;
     private boolean enableLoadMore = true;
-    private boolean loadMoreCalled;
+    private boolean loading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -41,8 +40,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        if (dyUnconsumed > 0 && enableLoadMore && !loadMoreCalled && listener != null) {
-            loadMoreCalled = true;
+        if (dyUnconsumed > 0 && enableLoadMore && !loading && listener != null) {
+            loading = true;
             listener.onLoadMore(this);
         }
     }
@@ -51,7 +50,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public void onStopNestedScroll(View target) {
         boolean wasRefreshing = isRefreshing();
         super.onStopNestedScroll(target);
-        loadMoreCalled = false;
         released(wasRefreshing);
     }
 
@@ -66,10 +64,27 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     /** A released pull that went far enough has just started the spinner. */
     private void released(boolean wasRefreshing) {
         if (!wasRefreshing && isRefreshing()) {
-            setRefreshing(false);
             if (listener != null) {
                 listener.onRefresh(this);
             }
         }
+    }
+
+    public RefreshLayout finishRefresh() {
+        setRefreshing(false);
+        return this;
+    }
+
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
     }
 }

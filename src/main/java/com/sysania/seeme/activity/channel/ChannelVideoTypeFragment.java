@@ -134,6 +134,8 @@ public class ChannelVideoTypeFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadObserver<List<PlayVideoEntity>>(this, false) {
             @Override
             public void onSuccess(List<PlayVideoEntity> beans, String msg) {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 if (page == 1) {
                     list.clear();
                 }
@@ -150,6 +152,8 @@ public class ChannelVideoTypeFragment extends BaseFragment {
 
             @Override
             public void onFailMsg(String msg, int code) {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 toast(msg);
             }
         });
