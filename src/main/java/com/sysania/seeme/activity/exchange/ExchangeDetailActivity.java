@@ -244,6 +244,10 @@ public class ExchangeDetailActivity extends BaseActivity {
                     toast("请输入交换密码");
                     return;
                 }
+                if(mExchangeBean.getType()==0 && charge==null){
+                    toast("正在获取手续费,请稍后");
+                    return;
+                }
                 match() ;
                 break;
         }
@@ -259,8 +263,8 @@ public class ExchangeDetailActivity extends BaseActivity {
         reqMap.put("publishId",mExchangeBean.getId());
         reqMap.put("type",mExchangeBean.getType());//0-我要买，1-我要卖
         reqMap.put("userId",mUserInfoBean.getUserId());//用户ID
-        // For type 0, charge is whatever userKanwoInfo stored. If that response has not arrived
-        // yet, it is still null.
+        // For type 0, charge is whatever userKanwoInfo stored. onClick only calls match once that
+        // response has arrived.
         if(mExchangeBean.getType()==0){
             reqMap.put("charge",charge);
             reqMap.put("count",mExchangeBean.getCount());//购买数量
@@ -421,4 +425,10 @@ public class ExchangeDetailActivity extends BaseActivity {
             dialog.show();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
