@@ -260,6 +260,8 @@ public class SearchExchangeActivity extends BaseActivity {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -268,6 +270,8 @@ public class SearchExchangeActivity extends BaseActivity {
                         // message.
                         closeLoading();
                         toast(msg);
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
                 });
     }
