@@ -206,11 +206,15 @@ public class FragmentFollow extends BaseFragment {
                 }
                 // A full refresh is needed because page 1 may have cleared the list.
                 adapter.notifyDataSetChanged();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailMsg(String msg, int code) {
                 closeLoading();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 toast(msg);
             }
         });
