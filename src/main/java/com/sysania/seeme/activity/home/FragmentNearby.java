@@ -227,6 +227,8 @@ public class FragmentNearby extends BaseFragment {
                 .subscribe(new LoadObserver<List<PlayVideoEntity>>(this, false) {
                     @Override
                     public void onSuccess(List<PlayVideoEntity> beans, String msg) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
                             list.clear();
@@ -252,6 +254,8 @@ public class FragmentNearby extends BaseFragment {
                     public void onFailMsg(String msg, int code) {
                         // The list and page are left as they were, so the next attempt asks for
                         // the same page.
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         closeLoading();
                         toast(msg);
                     }
