@@ -353,6 +353,8 @@ public class PersonHomePageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<PlayVideoEntity> playVideoEntities, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the list and later pages append to it. An empty result
                         // after that shows no_data instead of the grid.
                         if (indexPage == 1) {
@@ -383,6 +385,8 @@ public class PersonHomePageActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
 
@@ -409,6 +413,8 @@ public class PersonHomePageActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<PlayVideoEntity> playVideoEntities, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         if (indexPage == 1) {
                             list.clear();
                         }
@@ -430,6 +436,8 @@ public class PersonHomePageActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
 
@@ -461,7 +469,7 @@ public class PersonHomePageActivity extends BaseActivity {
                     if(TextUtils.isEmpty(mOtherUserInfoBean.getAvatar())){
                         mUMImage = new UMImage(this, R.drawable.person_default_head);
                     }else{
-                        mUMImage = new UMImage(this, mOtherUserInfoBean.getAvatar());
+                        mUMImage = new UMImage(this, mOtherUserInfoBean.getAvatar().split(",")[0]);
                     }
                     web.setTitle(name_tv.getText().toString()+"的个人主页");//标题
                     web.setThumb(mUMImage);  //缩略图
