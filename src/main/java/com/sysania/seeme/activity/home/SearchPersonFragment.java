@@ -65,7 +65,7 @@ public class SearchPersonFragment extends BaseFragment {
     private String keyword;
     private LoginBean mLoginBean;
     /**
-     * Row of the most recently tapped follow button, read back when the follow response arrives.
+     * Row of the most recently tapped follow button.
      */
     private int mPosition;
 
@@ -223,12 +223,16 @@ public class SearchPersonFragment extends BaseFragment {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
 
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
                         toast(msg);
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
 
                     }
                 });
@@ -238,7 +242,7 @@ public class SearchPersonFragment extends BaseFragment {
      * The same request is sent to follow and to unfollow. On success the local state is flipped,
      * so the button changes without reloading the page.
      */
-    public void addAttention(String id, String userId) {
+    public void addAttention(final String id, String userId) {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("targetId", id);
         reqMap.put("userId", userId);
@@ -255,11 +259,16 @@ public class SearchPersonFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String maps, String msg) {
                         // toggle the follow state of the clicked user
-                        if (list.get(mPosition).getAttentRela()==0) {
-                            // Any value other than 0 is treated as followed and becomes 0.
-                            list.get(mPosition).setAttentRela(1);
-                        }else {
-                            list.get(mPosition).setAttentRela(0);
+                        for (SearchUserBean bean : list) {
+                            if (!(bean.getUserId() + "").equals(id)) {
+                                continue;
+                            }
+                            if (bean.getAttentRela()==0) {
+                                // Any value other than 0 is treated as followed and becomes 0.
+                                bean.setAttentRela(1);
+                            }else {
+                                bean.setAttentRela(0);
+                            }
                         }
                         adapter.notifyDataSetChanged();
                     }
