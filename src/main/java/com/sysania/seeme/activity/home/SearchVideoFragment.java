@@ -174,6 +174,8 @@ public class SearchVideoFragment extends BaseFragment {
                         // Called on both success and failure, so the loading state ends whichever
                         // way the request finishes.
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the current results. Later pages are appended.
                         if (page == 1) {
                             list.clear();
@@ -181,8 +183,10 @@ public class SearchVideoFragment extends BaseFragment {
                         list.addAll(beans);
                         if (list.size() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
+                            no_data.setVisibility(View.GONE);
                         } else {
                             recyclerView.setVisibility(View.GONE);
+                            no_data.setVisibility(View.VISIBLE);
                         }
                         // a full page means more results may follow
                         if (beans.size() >= 10) {
@@ -198,6 +202,8 @@ public class SearchVideoFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
 
                     }

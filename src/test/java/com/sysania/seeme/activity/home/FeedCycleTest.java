@@ -438,6 +438,11 @@ public class FeedCycleTest extends AppTest {
         tap(people.getChildAt(0));
         assertEquals(id("13900000001"), started(s, PersonHomePageActivity.class).getStringExtra("userId"));
         assertEquals(2, ((RecyclerView) s.findViewById(R.id.history_RecyclerView)).getAdapter().getItemCount());
+
+        ((EditText) s.findViewById(R.id.content_edt)).setText("没有这种视频");
+        tap(s.findViewById(R.id.search_tv));
+        until(() -> videos.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test
