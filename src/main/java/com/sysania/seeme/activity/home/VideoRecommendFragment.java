@@ -349,10 +349,10 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // If read permission is still missing, this break ends the
                                         // case before the thread starts, and the user has to pick
-                                        // download again after granting it. The loading shown
-                                        // above stays up.
+                                        // download again after granting it.
                                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+                                            LoadingUtils.cancel();
                                             break;
                                         }
                                     }
@@ -659,9 +659,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 }
                 mTXVideoEditer.setVideoGenerateListener(this);
                 mTXVideoEditer.setVideoBitrate(3000);
-                // The output is written to the same path as the downloaded input.
-                // onGenerateComplete reports the result.
-                mTXVideoEditer.generateVideo(3,event.getUrlData());
+                // The output is written next to the downloaded input, without its trailing
+                // underscore. onGenerateComplete reports the result.
+                mTXVideoEditer.generateVideo(3,event.getUrlData().replace("_.mp4", ".mp4"));
                 break;
             case "TaskSUCCSE"://开始判断
                 // true refreshes only the task info and does not reload the video list.
@@ -938,11 +938,10 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
 
             // In milliseconds: the heart pops from 2x to 0.9x in 100, settles to 1x by 200, and
             // from 400 it rises 600 px over 800 while fading out in 300 and growing to 3x in 700.
-            // nextInt(4) picks one of the first four angles in num.
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(scale(imageView, "scaleX", 2, 0.9f, 100, 0))
                     .with(scale(imageView, "scaleY", 2, 0.9f, 100, 0))
-                    .with(rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+                    .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
                     .with(alpha(imageView, 0, 1, 100, 0))
                     .with(scale(imageView, "scaleX", 0.9f, 1f, 50, 150))
                     .with(scale(imageView, "scaleY", 0.9f, 1f, 50, 150))
@@ -1352,6 +1351,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
             LoadingUtils.cancel();
         }else{
             toast("下载失败!");
+            LoadingUtils.cancel();
         }
     }
 
@@ -1398,8 +1398,8 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
         values.put(MediaStore.Images.Media.TITLE, saveFile.getName());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, saveFile.getName());
         values.put(MediaStore.Images.Media.DATE_TAKEN, l);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         if(!isVideo) {
             values.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0));
         }
@@ -1802,32 +1802,48 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                     }
                     Log.e("VSDLNLSDV", "===-----file---===" + apkFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    byte[] buf = new byte[1024];
-                    while (true) {
-                        int numread = is.read(buf);
-                        count += numread;
-                        if (numread > 0) {
-                            fos.write(buf, 0, numread);
-                            // Cancelling stops the write without adding the file to the media
-                            // store and without starting the watermark pass.
-                            if (cancelUpdate) {
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        conn.connect();
+                        is = conn.getInputStream();
+                        fos = new FileOutputStream(apkFile);
+                        int count = 0;
+                        byte[] buf = new byte[1024];
+                        while (true) {
+                            int numread = is.read(buf);
+                            count += numread;
+                            if (numread > 0) {
+                                fos.write(buf, 0, numread);
+                                // Cancelling stops the write without adding the file to the media
+                                // store and without starting the watermark pass.
+                                if (cancelUpdate) {
+                                    break;
+                                }
+                            } else {
+                                // The end of the stream was reached. The file is listed in the media
+                                // store and handed to the watermark step through the event bus.
+                                insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0L);
+                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success",apkFile.getAbsolutePath()));
+                                downThread = null;
                                 break;
                             }
-                        } else {
-                            // The end of the stream was reached. The file is listed in the media
-                            // store and handed to the watermark step through the event bus.
-                            insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0L);
-                            EventBus.getDefault().post(new VideoPlayEvent("home_down_success",apkFile.getAbsolutePath()));
-                            downThread = null;
-                            break;
+                        }
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                conn.disconnect();
+                            }
                         }
                     }
-                    fos.close();
-                    is.close();
                 }
             } catch (MalformedURLException e) {
                 // On failure downThread is cleared so a new download can start, and listeners are
