@@ -119,6 +119,9 @@ public class CommentChildAdapter extends BaseQuickAdapter<CommentsBean.ReplyList
 
                         }
                     });
+                }else{
+                    loadMore.setVisibility(View.GONE);
+                    item_close.setVisibility(View.GONE);
                 }
             }
         }else{
