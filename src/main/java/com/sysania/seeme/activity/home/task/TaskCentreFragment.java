@@ -530,6 +530,8 @@ public class TaskCentreFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<TaskBean> taskBeans, String msg) {
                       closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Only page 1 replaces the list. Later pages are appended, so a
                         // pull-to-refresh or reFreshData must reset indexPage to 1 first.
                         if (indexPage==1){
@@ -557,6 +559,8 @@ public class TaskCentreFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
