@@ -151,6 +151,8 @@ public class TaskGoingFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<TaskDetailBean> taskBeans, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the list and later pages append, so a refresh does not
                         // duplicate rows.
                         if (indexPage == 1) {
@@ -179,6 +181,8 @@ public class TaskGoingFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
