@@ -152,6 +152,8 @@ public class TaskHistroyFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<TaskDetailBean> taskBeans, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the list and later pages append.
                         if (indexPage == 1) {
                             list.clear();
@@ -178,6 +180,8 @@ public class TaskHistroyFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
