@@ -104,8 +104,7 @@ public class ForgetPassworldActivity extends BaseActivity {
                     toast("请输入正确的手机号码");
                     return;
                 }
-                // isSend is set on any successful SMS response, whatever its Boolean value, unlike
-                // the bind screen, which checks it.
+                // isSend is set only when the SMS response reports true, as on the bind screen.
                 if (!isSend) {
                     toast("请先获取验证码");
                     return;
@@ -171,6 +170,10 @@ public class ForgetPassworldActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Boolean result, String msg) {
                         closeLoading();
+                        if (!Boolean.TRUE.equals(result)) {
+                            toast(msg);
+                            return;
+                        }
                         isSend = true;
                         timer.start();
                         getCode_tv.setEnabled(false);
