@@ -183,6 +183,12 @@ public class RegiestActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void validate() {
         Map<String, Object> map = new HashMap<>();
         map.put("header", GetHeadBean.getHeadBean());
@@ -231,7 +237,6 @@ public class RegiestActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RsultData s, String message) {
                         closeLoading();
-                        finish();
                             login();
 
                     }
@@ -280,6 +285,7 @@ public class RegiestActivity extends BaseActivity {
                     public void onFailMsg(String message, int code) {
                         closeLoading();
                         toast(message);
+                        finish();
                     }
                 });
     }
