@@ -101,6 +101,12 @@ public class UnbindPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick({R.id.title_back_iv, R.id.getCode_tv, R.id.bommit_tv})
     public void onClick(View v) {
         switch (v.getId()) {
