@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
                         // Only the first comma-separated entry of the avatar string is loaded into
                         // the head image. If the load fails, the default head drawable is shown.
                         Glide.with(MineFragment.this.context)
-                                .load(userInfoBean.getAvatar().split(",")[0])
+                                .load(TextUtils.isEmpty(userInfoBean.getAvatar()) ? null : userInfoBean.getAvatar().split(",")[0])
                                 .apply(options)
                                 .into(headImg_civ);
                         // An empty avatar skips the network blur and shows the default head as the
@@ -254,10 +254,10 @@ public class MineFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     int scale_ratio = 10;
-                                    // The blur helper receives the whole avatar string, not the
-                                    // first comma-separated entry. The ratio 10 is passed through
+                                    // The blur helper receives the first comma-separated entry
+                                    // of the avatar string. The ratio 10 is passed through
                                     // as given.
-                                    Bitmap bit = FastBlurUtil.GetUrlBitmap(userInfoBean.getAvatar(), scale_ratio);
+                                    Bitmap bit = FastBlurUtil.GetUrlBitmap(userInfoBean.getAvatar().split(",")[0], scale_ratio);
                                     // The worker thread writes the shared bitmap field first and
                                     // only then posts the event. The main-thread handler reads
                                     // that field, so the order matters: posting first could show
