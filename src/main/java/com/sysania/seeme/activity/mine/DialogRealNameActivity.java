@@ -82,6 +82,7 @@ public class DialogRealNameActivity extends BaseActivity {
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
                         toast(msg);
+                        finish();
                     }
                 });
     }
