@@ -245,6 +245,9 @@ public class KanDouActivity extends BaseActivity {
         reqMap.put("type", type);
         reqMap.put("userId", mLoginBean.getUserId());
         reqMap.put("yearMonth", yearMonth);
+        final int reqPage = page;
+        final int reqType = type;
+        final String reqYearMonth = yearMonth;
 
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
@@ -256,6 +259,12 @@ public class KanDouActivity extends BaseActivity {
                 .subscribe(new LoadObserver<List<KanDouHistoryBean>>(this, false) {
                     @Override
                     public void onSuccess(List<KanDouHistoryBean> kanwoInfoBeans, String msg) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
+                        // A response for a page, filter or month that is no longer current is dropped.
+                        if (reqPage != page || reqType != type || !reqYearMonth.equals(yearMonth)) {
+                            return;
+                        }
 
                         // Page 1 replaces the list; later pages append to it.
                         if (page == 1) {
@@ -284,6 +293,8 @@ public class KanDouActivity extends BaseActivity {
 
                     @Override
                     public void onFailMsg(String msg, int code) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         KanDouActivity.this.closeLoading();
                         toast(msg);
                     }

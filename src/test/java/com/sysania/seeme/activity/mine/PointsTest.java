@@ -3,9 +3,12 @@ package com.sysania.seeme.activity.mine;
 import static com.sysania.seeme.activity.mine.ProfileTest.tap;
 import static com.sysania.seeme.activity.mine.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -103,6 +106,33 @@ public class PointsTest extends AppTest {
 
         tap(a.findViewById(R.id.shopping_tv));
         assertEquals(MallActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger pressed at y, moved by dy in ten steps and lifted. */
+    static void drag(View v, float y, float dy) {
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 100, y + dy * Math.min(i, 10) / 10, 0));
+        }
+    }
+
+    @Test
+    public void kanDouPagesTwiceAndAPullRefreshStops() {
+        user.add("kandouHistory", new JsonArray());
+        for (int i = 0; i < 25; i++) row("kandouHistory", MONTH, values("kandou", 1, "io", 0));
+        KanDouActivity a = Robolectric.buildActivity(KanDouActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        drag(refresh, 200, -1500);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        drag(refresh, 200, -1500);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+
+        drag(refresh, 20, 3000);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
