@@ -286,6 +286,8 @@ public class KanExperienceActivity extends BaseActivity {
                 .subscribe(new LoadObserver<List<KanValueHistoryBean>>(this, false) {
                     @Override
                     public void onSuccess(List<KanValueHistoryBean> kanwoInfoBeans, String message) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Page 1 replaces the list. Later pages are added to the end.
                         if (page == 1) {
                             list.clear();
@@ -312,6 +314,8 @@ public class KanExperienceActivity extends BaseActivity {
 
                     @Override
                     public void onFailMsg(String failMessage, int code) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         closeLoading();
                         toast(failMessage);
                     }
