@@ -116,6 +116,7 @@ public class KanValueTaskActivity extends BaseActivity {
                 .subscribe(new LoadObserver<List<KanVelueBean>>(this, false) {
                     @Override
                     public void onSuccess(List<KanVelueBean> kanwoInfoBeans, String message) {
+                        mSmartRefreshLayout.finishRefresh();
                         // Clearing first keeps repeated refreshes from doubling the entries.
                         list.clear();
                         list.addAll(kanwoInfoBeans);
@@ -131,6 +132,7 @@ public class KanValueTaskActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String failMessage, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
                         toast(failMessage);
                     }
                 });
