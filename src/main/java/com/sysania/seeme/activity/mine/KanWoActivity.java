@@ -187,6 +187,8 @@ public class KanWoActivity extends BaseActivity {
         reqMap.put("rows", 10);
         reqMap.put("type", type);
         reqMap.put("userId", mLoginBean.getUserId());
+        final int reqPage = page;
+        final int reqType = type;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), RequestBodyUtils.getRequestBody(this, reqMap));
         ApiUtil.getApiconfig(CommonApi.class).userActiveHistory(body)
                 .subscribeOn(Schedulers.io())
@@ -194,6 +196,11 @@ public class KanWoActivity extends BaseActivity {
                 .subscribe(new LoadObserver<List<ActivityHistroryBean>>(this, false) {
                     @Override
                     public void onSuccess(List<ActivityHistroryBean> kanwoInfoBeans, String message) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
+                        if (reqType != type || reqPage != page) {
+                            return;
+                        }
                         // Page 1 replaces the list, e.g. after a tab change or refresh. Later
                         // pages are added to the end.
                         if (page == 1) {
@@ -218,6 +225,8 @@ public class KanWoActivity extends BaseActivity {
 
                     @Override
                     public void onFailMsg(String failMessage, int code) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         closeLoading();
                         toast(failMessage);
                     }
