@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGAViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -244,10 +245,6 @@ public class MallDetailActivity extends BaseActivity {
                                                 .error(null)
                                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                                         .into(imageView);
-                                // position is zero-based, so the counter reads position + 1
-                                // followed by "/", and num_total holds the total. For example, the
-                                // third of five images shows "3/" and "5".
-                                num_position.setText(position + 1 + "/");
                             } catch (Exception e) {
 
                             }
@@ -260,6 +257,16 @@ public class MallDetailActivity extends BaseActivity {
                     } else {
                         mBanner.setAutoPlayAble(true);
                     }
+                    // The selected position is zero-based, so the counter reads position + 1
+                    // followed by "/", and num_total holds the total. For example, the third of
+                    // five images shows "3/" and "5".
+                    num_position.setText("1/");
+                    mBanner.setOnPageChangeListener(new BGAViewPager.SimpleOnPageChangeListener() {
+                        @Override
+                        public void onPageSelected(int position) {
+                            num_position.setText(position + 1 + "/");
+                        }
+                    });
                     mBanner.setData(entity.getImages(), null);
                     mBanner.setDelegate(new BGABanner.Delegate() {
                         @Override
