@@ -199,11 +199,15 @@ public class MyAttentionActivity extends BaseActivity {
                             refreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
@@ -216,6 +220,7 @@ public class MyAttentionActivity extends BaseActivity {
      */
     public void addAttention(String id, String userId) {
         Map<String, Object> reqMap = new HashMap();
+        final AttentionBean item = list.get(mPosition);
         reqMap.put("targetId", id);
         reqMap.put("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), RequestBodyUtils.getRequestBody(context, reqMap));
@@ -226,11 +231,11 @@ public class MyAttentionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String maps, String msg) {
                         // 0 becomes 1 (followed), and any other value becomes 0.
-                        if (list.get(mPosition).getAttentRela() == 0) {
-                            list.get(mPosition).setAttentRela(1);
+                        if (item.getAttentRela() == 0) {
+                            item.setAttentRela(1);
                             toast("关注成功");
                         } else {
-                            list.get(mPosition).setAttentRela(0);
+                            item.setAttentRela(0);
                             toast("取消关注成功");
                         }
                         adapter.notifyDataSetChanged();

@@ -187,6 +187,9 @@ public class MineTabTest extends AppTest {
         assertEquals("关注成功", toast());
         tap(row(rv, 1).findViewById(R.id.attent_tv));
         waitFor(() -> cell(rv, 1, R.id.attent_tv).equals("+关注"));
+        row(rv, 0).findViewById(R.id.attent_tv).performClick(); // both taps before either answer
+        row(rv, 1).findViewById(R.id.attent_tv).performClick();
+        waitFor(() -> cell(rv, 0, R.id.attent_tv).equals("+关注") && cell(rv, 1, R.id.attent_tv).equals("已关注"));
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> mine(R.id.attentCount_tv).equals("1"));
