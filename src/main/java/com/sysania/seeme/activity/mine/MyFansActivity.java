@@ -184,10 +184,14 @@ public class MyFansActivity extends BaseActivity {
                     refreshLayout.setEnableLoadMore(false);
                 }
                 adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             @Override
             public void onFailMsg(String msg, int code) {
                 closeLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 toast(msg);
             }
         });
