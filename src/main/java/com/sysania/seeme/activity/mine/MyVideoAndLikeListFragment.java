@@ -179,6 +179,8 @@ public class MyVideoAndLikeListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<PlayVideoEntity> playVideoEntities, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         adapter.setType(type);
                         // Page 1 replaces the contents; later pages are appended.
                         if (indexPage==1) {
@@ -206,6 +208,8 @@ public class MyVideoAndLikeListFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
@@ -225,6 +229,8 @@ public class MyVideoAndLikeListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<PlayVideoEntity> playVideoEntities, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         adapter.setType(type);
                         if (indexPage==1) {
                             list.clear();
@@ -246,6 +252,8 @@ public class MyVideoAndLikeListFragment extends BaseFragment {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
