@@ -102,6 +102,7 @@ import com.umeng.socialize.media.UMWeb;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -653,6 +654,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                                 REQUEST_PERMISSION);
+                                        LoadingUtils.cancel();
                                         return;
                                     } else {
                                         // requestPermissions does not wait for the answer, so the
@@ -841,9 +843,9 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                 }
                 mTXVideoEditer.setVideoGenerateListener(this);
                 mTXVideoEditer.setVideoBitrate(3000);
-                // The generated file is written to the path the event carried. onGenerateComplete
-                // reports the result.
-                mTXVideoEditer.generateVideo(TXVideoEditConstants.VIDEO_COMPRESSED_720P, event.getUrlData());    //开始视频生成
+                // The generated file is written next to the file the event carried, without its
+                // trailing underscore. onGenerateComplete reports the result.
+                mTXVideoEditer.generateVideo(TXVideoEditConstants.VIDEO_COMPRESSED_720P, event.getUrlData().replace("_.mp4", ".mp4"));    //开始视频生成
             }
             break;
         }
@@ -1651,7 +1653,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
     }
 
     /**
-     * The loading indicator shown when the download started is cancelled on success.
+     * The loading indicator shown when the download started is cancelled when generation ends.
      */
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult txGenerateResult) {
@@ -1660,6 +1662,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
             LoadingUtils.cancel();
         } else {
             toast("下载失败!");
+            LoadingUtils.cancel();
         }
     }
 
@@ -1785,7 +1788,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
             AnimatorSet aset = new AnimatorSet();
             aset.play(scale(imageView, "scaleX", 2, 0.9f, 100, 0))
                     .with(scale(imageView, "scaleY", 2, 0.9f, 100, 0))
-                    .with(rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+                    .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
                     .with(alpha(imageView, 0, 1, 100, 0))
                     .with(scale(imageView, "scaleX", 0.9f, 1, 50, 150))
                     .with(scale(imageView, "scaleY", 0.9f, 1, 50, 150))
@@ -1823,8 +1826,8 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
         values.put(MediaStore.Images.ImageColumns.TITLE, saveFile.getName());
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, saveFile.getName());
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, l);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         // The orientation column is filled in only for images.
         if (!isVideo) {
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
@@ -1835,6 +1838,15 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "video/mp4");
         mContentResolver.insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -1875,30 +1887,38 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                     Log.e("VSDLNLSDV", "===-----file---===" + apkFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    // An existing file with the same name is overwritten.
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    byte[] buf = new byte[1024];
-                    // 写入到文件中
-                    int count = 0;
-                    int numread;
-                    do {
-                        // A read of 0 or less (-1 at end of stream) ends the copy. Finishing is
-                        // done here, before the streams are closed.
-                        numread = is.read(buf);
-                        count += numread;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        conn.connect();
+                        is = conn.getInputStream();
+                        // An existing file with the same name is overwritten.
+                        fos = new FileOutputStream(apkFile);
+                        byte[] buf = new byte[1024];
+                        // 写入到文件中
+                        int count = 0;
+                        int numread;
+                        do {
+                            // A read of 0 or less (-1 at end of stream) ends the copy. Finishing is
+                            // done here, before the streams are closed.
+                            numread = is.read(buf);
+                            count += numread;
 
-                        if (numread <= 0) {
-                            insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0);
-                            EventBus.getDefault().post(new VideoPlayEvent("home_down_success", apkFile.getAbsolutePath()));
-                            downThread = null;
-                            break;
-                        }
-                        fos.write(buf, 0, numread);
-                    } while (!cancelUpdate);
-                    fos.close();
-                    is.close();
+                            if (numread <= 0) {
+                                insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0);
+                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success", apkFile.getAbsolutePath()));
+                                downThread = null;
+                                break;
+                            }
+                            fos.write(buf, 0, numread);
+                        } while (!cancelUpdate);
+                        fos.close();
+                        is.close();
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        conn.disconnect();
+                    }
                 } else {
                     return;
                 }
