@@ -108,6 +108,10 @@ public class SystemSettingActivity extends BaseActivity {
             case R.id.setExchangePassword_rl:
                 // muserInfoBean is set only by a successful userInfo() response. A value of 0
                 // means no pay password has been set yet.
+                if(muserInfoBean==null){
+                    userInfo();
+                    break;
+                }
                 if(muserInfoBean.getHasPayPwd()==0){
                     // onActivityResult matches request code 400 and reloads user info, so the row
                     // text can change from "未设置" once a password exists.

@@ -68,6 +68,19 @@ public class SystemSettingTest extends AppTest {
     }
 
     @Test
+    public void payPasswordRowTappedBeforeTheUserInfoWaitsForIt() {
+        SystemSettingActivity early;
+        synchronized (backend) { // the stand-in answers nothing meanwhile
+            early = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+            tap(early.findViewById(R.id.setExchangePassword_rl)); // the user info has not arrived yet
+        }
+        waitFor(() -> "未设置".equals(text(early.getWindow().getDecorView(), R.id.type_tv)));
+        tap(early.findViewById(R.id.setExchangePassword_rl));
+        assertEquals(SetExchangePasswordActivity.class.getName(),
+                shadowOf(early).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void checksVersion() {
         tap(a.findViewById(R.id.versionCheck_rl));
         waitFor(() -> "当前版本为最新版本".equals(toast()));
