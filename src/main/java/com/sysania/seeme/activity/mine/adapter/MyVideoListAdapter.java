@@ -67,6 +67,7 @@ public class MyVideoListAdapter extends BaseQuickAdapter<PlayVideoEntity, BaseVi
         ImageView imageView = helper.getView(R.id.img);
 
         Glide.with(context).load(Utils.getStringValue(item.getCover()))
+                .apply(options)
                 .apply(new RequestOptions().dontAnimate().placeholder(null).error(R.drawable.person_default_head).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView);
 
