@@ -174,6 +174,8 @@ public class CommentMessageActivity extends BaseActivity {
                 .subscribe(new LoadObserver<List<PraiseMsgBean>>(this, false) {
                     @Override
                     public void onSuccess(List<PraiseMsgBean> beans, String msg) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         if (page == 1) {
                             list.clear();
                         }
@@ -200,6 +202,8 @@ public class CommentMessageActivity extends BaseActivity {
 
                     @Override
                     public void onFailMsg(String msg, int https_code) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         closeLoading();
                         toast(msg);
                     }
