@@ -65,8 +65,8 @@ public class FansMessageActivity extends BaseActivity {
     AttationMessageListAdapter adapter;
     LoginBean mLoginBean;
     /**
-     * Holds the row of the last child tap. addAttention's success callback reads it to know which
-     * item to update.
+     * Holds the row of the last child tap. addAttention reads it when sending the request to know
+     * which item to update.
      */
     private int mPosition;
     private int page = 1;
@@ -189,11 +189,15 @@ public class FansMessageActivity extends BaseActivity {
                         } else {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int https_code) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         closeLoading();
                         toast(msg);
                     }
@@ -206,6 +210,7 @@ public class FansMessageActivity extends BaseActivity {
      */
     public void addAttention(String id, String userId) {
         Map<String, Object> reqMap = new HashMap<>();
+        final FansMsgBean bean = list.get(mPosition);
         reqMap.put("targetId", id);
         reqMap.put("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), RequestBodyUtils.getRequestBody(context, reqMap));
@@ -218,11 +223,11 @@ public class FansMessageActivity extends BaseActivity {
                     public void onSuccess(String maps, String msg) {
                         // The flag is flipped only after the server reports success. The toast
                         // follows the state before the flip: unfollowed becomes followed.
-                        if (!list.get(mPosition).isAttention()) {
-                            list.get(mPosition).setAttention(true);
+                        if (!bean.isAttention()) {
+                            bean.setAttention(true);
                             toast("关注成功");
                         } else {
-                            list.get(mPosition).setAttention(false);
+                            bean.setAttention(false);
                             toast("取消关注成功");
                         }
                         adapter.notifyDataSetChanged();
