@@ -179,11 +179,15 @@ public class KanDouMessageActivity extends BaseActivity {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int https_code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
