@@ -161,11 +161,15 @@ public class PraiseMessageActivity extends BaseActivity {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
