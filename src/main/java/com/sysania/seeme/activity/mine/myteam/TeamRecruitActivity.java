@@ -142,9 +142,11 @@ public class TeamRecruitActivity extends BaseActivity {
                 final UMImage mUMImage2 = new UMImage(this, bitmap);
                 UMImage mUMImage = new UMImage(this, R.drawable.logo_1);
 
-                web.setTitle("");//标题
-                web.setThumb(mUMImage);  //缩略图
-                web.setDescription("");//描述
+                if (web != null) {
+                    web.setTitle("");//标题
+                    web.setThumb(mUMImage);  //缩略图
+                    web.setDescription("");//描述
+                }
                 mSharePopWindow = new SharePopWindow(this, new SharePopWindow.OnClickListener() {
                     @Override
                     public void onClick(int item) {

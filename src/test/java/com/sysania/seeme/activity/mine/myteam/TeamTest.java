@@ -4,6 +4,7 @@ import static com.sysania.seeme.activity.mine.ProfileTest.tap;
 import static com.sysania.seeme.activity.mine.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,7 +59,12 @@ public class TeamTest extends AppTest {
     public void recruitShowsTheInviteCodeAndShares() {
         login("13800000065");
         String code = backend.userByPhone("13800000065").get("accountNo").getAsString();
-        TeamRecruitActivity a = Robolectric.buildActivity(TeamRecruitActivity.class).setup().get();
+        TeamRecruitActivity a;
+        synchronized (backend) { // the stand-in answers nothing meanwhile
+            a = Robolectric.buildActivity(TeamRecruitActivity.class).setup().get();
+            tap(a.findViewById(R.id.bommit_tv)); // before the invite info has arrived
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        }
         waitFor(() -> text(a, R.id.inviterCode_tv).equals("邀请码：" + code));
         assertEquals("用户0065", text(a, R.id.name_tv));
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.image_iv)).getDrawable()).getBitmap());
