@@ -171,6 +171,9 @@ public class AppealActivity extends BaseActivity {
                     toast("请填写申诉内容");
                     return;
                 }
+                img1 = null;
+                img2 = null;
+                img3 = null;
                 // A size above 1 means at least one real path exists, because the placeholder is
                 // never the only non-empty entry. Each image is uploaded with its list index,
                 // which picks img1, img2 or img3.
