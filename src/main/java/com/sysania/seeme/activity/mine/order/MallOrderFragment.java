@@ -165,6 +165,9 @@ public class MallOrderFragment extends BaseFragment implements SwipyRefreshLayou
             @Override
             public void onFailMsg(String msg, int code) {
                 Log.e("retrofitBack", "=======onFailMsg==item====" + msg);
+                if (pt > 1 && position == pt) {
+                    position = pt - 1;
+                }
                 swipeRefresh.setRefreshing(false);
                 no_data.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
                 closeLoading();
