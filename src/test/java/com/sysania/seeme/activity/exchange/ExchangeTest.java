@@ -302,8 +302,9 @@ public class ExchangeTest extends AppTest {
     @Test
     public void aClosedOrderIsAppealedWithPicturesAndTheAppealShows() throws Exception {
         JsonObject a = as(A, 0), b = as(B, 0), o = order(b, a, 99);
-        Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("complainId", 0)).setup();
+        AppealDetailActivity none = Robolectric.buildActivity(AppealDetailActivity.class, new Intent().putExtra("complainId", 0)).setup().get();
         waitFor(() -> "申诉不存在".equals(toast())); // an order without an appeal has none to show
+        click(none.findViewById(R.id.img1)); // nothing to zoom, and no crash
         MyExchangeAndShoppingOrderActivity s = orderScreen(3, 1);
         View closed = row(orders(s, 3), 0);
         assertEquals("已关闭", text(closed, R.id.state_tv));

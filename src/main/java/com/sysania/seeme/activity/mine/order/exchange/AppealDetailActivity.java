@@ -146,6 +146,7 @@ public class AppealDetailActivity extends BaseActivity {
     @Override
     @OnClick({R.id.title_back_iv, R.id.img1, R.id.img2, R.id.img3})
     public void onClick(View view) {
+        if (mComplainInfo == null && view.getId() != R.id.title_back_iv) return;
         switch (view.getId()) {
             case R.id.title_back_iv:
                 finish();
