@@ -97,6 +97,12 @@ public class ChangePhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.title_back_iv, R.id.getCode_tv, R.id.bommit_tv})
     @Override
     public void onClick(View view) {
