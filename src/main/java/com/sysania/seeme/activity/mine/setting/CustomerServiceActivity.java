@@ -136,7 +136,7 @@ public class CustomerServiceActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.dismiss();
                 // From API 23 the call permission is granted at runtime. When it is missing, this
-                // click only requests it with request code 1 and places no call.
+                // click requests it with request code 1 and the call is placed once it is granted.
                 if (Build.VERSION.SDK_INT >= 23) {
                     int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
@@ -160,6 +160,15 @@ public class CustomerServiceActivity extends BaseActivity {
         // happens.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
         }
     }
 
