@@ -143,6 +143,8 @@ public class HelpAndQuestionActivity extends BaseActivity {
                             @Override
                             public void onSuccess(List<HelpBean> bean, String msg) {
                                 closeLoading();
+                                mSmartRefreshLayout.finishRefresh();
+                                mSmartRefreshLayout.finishLoadMore();
                                 // Page 1 replaces the list; later pages append to it.
                                 if (page == 1) {
                                     list.clear();
@@ -170,6 +172,8 @@ public class HelpAndQuestionActivity extends BaseActivity {
                             @Override
                             public void onFailMsg(String msg, int code) {
                                 closeLoading();
+                                mSmartRefreshLayout.finishRefresh(false);
+                                mSmartRefreshLayout.finishLoadMore(false);
                                 toast(msg);
                             }
                         });
