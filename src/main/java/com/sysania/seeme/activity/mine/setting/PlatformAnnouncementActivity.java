@@ -128,6 +128,8 @@ public class PlatformAnnouncementActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<AnnouncemenrBean> beans, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // A page-1 response replaces the whole list. Later pages append to it.
                         if(page==1){
                             list.clear();
@@ -155,6 +157,8 @@ public class PlatformAnnouncementActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
