@@ -228,12 +228,16 @@ public class FragmentMusic extends BaseFragment {
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
 
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
@@ -331,11 +335,15 @@ public class FragmentMusic extends BaseFragment {
                         }
                         adapter.notifyDataSetChanged();
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
