@@ -84,6 +84,7 @@ public class IssueVideoActivity extends BaseActivity {
     private PoiInfo mPoiInfo;
     private String signature;
     private VideoWorkProgressFragment mWorkLoadingProgress;
+    private TXUGCPublish mTxugcPublish;
     private String bgmId;
     private String back_musicId;
     int bitrate;
@@ -223,6 +224,7 @@ public class IssueVideoActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mWorkLoadingProgress.dismiss();
                         toast(msg);
                     }
                 });
@@ -250,7 +252,8 @@ public class IssueVideoActivity extends BaseActivity {
         mWorkLoadingProgress.show(getSupportFragmentManager(), "progress_dialog");
 
 
-        TXUGCPublish txugcPublish = new TXUGCPublish(IssueVideoActivity.this.getApplicationContext(), "customID");
+        final TXUGCPublish txugcPublish = new TXUGCPublish(IssueVideoActivity.this.getApplicationContext(), "customID");
+        mTxugcPublish = txugcPublish;
         txugcPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
 
             @Override
@@ -268,6 +271,9 @@ public class IssueVideoActivity extends BaseActivity {
 
             @Override
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                if (txugcPublish != mTxugcPublish) {
+                    return;
+                }
                 if (result.retCode != 0) {
                     mWorkLoadingProgress.dismiss();
                     toast(result.descMsg);
@@ -307,7 +313,8 @@ public class IssueVideoActivity extends BaseActivity {
             mWorkLoadingProgress.setOnClickStopListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This only closes the dialog; it does not touch txugcPublish.
+                    // This closes the dialog and drops the current upload so its result is not published.
+                    mTxugcPublish = null;
                     mWorkLoadingProgress.dismiss();
                 }
             });
@@ -339,6 +346,10 @@ public class IssueVideoActivity extends BaseActivity {
                 // SelectAddressActivity lets publish go on.
                 if (TextUtils.isEmpty(address_tv.getText().toString())) {
                     toast("请添加位置");
+                    return;
+                }
+                if (TextUtils.isEmpty(signature)) {
+                    authToken();
                     return;
                 }
                 upVideo();

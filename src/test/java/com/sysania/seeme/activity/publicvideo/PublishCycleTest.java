@@ -199,6 +199,25 @@ public class PublishCycleTest extends AppTest {
     }
 
     @Test
+    public void anUploadStoppedFromItsDialogPublishesNothing() throws Exception {
+        login("13800000126");
+        int videos = backend.seed().getAsJsonObject("video").getAsJsonArray("videos").size();
+        IssueVideoActivity a = issue(file("stopped.mp4", "video bytes").getPath(), null);
+        pickFirstType(a);
+        tap(a, R.id.add_address_rl);
+        shadowOf(a).receiveResult(started(a, SelectAddressActivity.class), 200, new Intent());
+        a.findViewById(R.id.publicVideo_tv).performClick();
+        a.getSupportFragmentManager().executePendingTransactions(); // the dialog shows; the upload's answer waits on the looper
+        a.getSupportFragmentManager().findFragmentByTag("progress_dialog").getView().findViewById(R.id.progress_stop).performClick();
+        waitFor(() -> requests("vod/upload/") == 1);
+        long until = System.currentTimeMillis() + 2000;
+        waitFor(() -> requests("svideos/video/publishVideo") > 0 || System.currentTimeMillis() > until);
+        assertEquals(0, requests("svideos/video/publishVideo"));
+        assertEquals(videos, backend.seed().getAsJsonObject("video").getAsJsonArray("videos").size());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void aFailedUploadPublishesNothing() throws Exception {
         login("13800000124");
         IssueVideoActivity a = issue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath(), null);
