@@ -114,6 +114,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     ImageView item_image;
     private Bitmap bitmap = null;
     private SharePopWindow mSharePopWindow;
+    private boolean mPrepared;
 
     @Override
     protected void setContentView() {
@@ -154,8 +155,8 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
      * 初始化布局
      */
     private void initBaseView() {
-        // This runs after every successful page load, not just the first. Listeners and the
-        // adapter are rebuilt each time, and every adapter wraps the same dataList.
+        // This runs after every successful page load, not just the first. Listeners are rebuilt
+        // each time, while the layout manager and the adapter wrapping dataList are set only once.
         if (detailEntity.getBgm() !=null) {
             music_camera.setOnClickListener(this);
             //圆角
@@ -193,13 +194,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                         // not.
                         if (mediaPlayer == null) {
                             initMediaPlayer();
-                            playUrl(detailEntity.getBgm().getUrl());
                             music_play.setImageDrawable(dPause);
+                            playUrl(detailEntity.getBgm().getUrl());
                         } else if (mediaPlayer.isPlaying()) {
                             Log.e("VNSDVSDV","=======isPlaying==1======");
                             music_play.setImageDrawable(dPlay);
                             mediaPlayer.pause();
-                        } else {
+                        } else if (mPrepared) {
                             Log.e("VNSDVSDV","=======pause====2====");
                             music_play.setImageDrawable(dPause);
                             mediaPlayer.start();
@@ -227,10 +228,12 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         // The video list is a grid of 3 columns.
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new VideoSelfAdapter(this, dataList,musicId);
-        recyclerView.setAdapter(adapter);
+        if (adapter == null) {
+            LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            adapter = new VideoSelfAdapter(this, dataList,musicId);
+            recyclerView.setAdapter(adapter);
+        }
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -254,7 +257,16 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
                     mp.start();
+                }
+            });
+
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    playFailed();
+                    return true;
                 }
             });
 
@@ -285,19 +297,29 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             // on a player that was already used.
             mediaPlayer.reset();//把各项参数恢复到初始状态
             mediaPlayer.setDataSource(Datas);
-            // prepare() is synchronous and blocks the calling thread until the source is ready.
+            // prepareAsync() returns at once and prepares the source in the background.
             // Playback itself is started by the onPrepared listener set in initMediaPlayer, not
-            // here. Any failure is only printed.
-            mediaPlayer.prepare();  //预加载音频
+            // here. Any failure releases the player and shows the play icon again.
+            mPrepared = false;
+            mediaPlayer.prepareAsync();  //预加载音频
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            playFailed();
         } catch (SecurityException e) {
             e.printStackTrace();
+            playFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            playFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            playFailed();
         }
+    }
+
+    private void playFailed() {
+        stop();
+        music_play.setImageDrawable(dPlay);
     }
 
     /**
@@ -307,7 +329,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         // stop() releases the player and clears the field, so a later play tap would build a new
         // one.
         if(mediaPlayer!=null) {
-            mediaPlayer.stop();
+            if (mPrepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -363,8 +387,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPopWindow() {
-        // A fast repeat tap is ignored. Only the else branch opens the share window.
-        if (Utils.isFastClick()) {
+        // A fast repeat tap, or a tap before the share link and music detail are loaded, is
+        // ignored. Only the else branch opens the share window.
+        if (Utils.isFastClick() || web == null || detailEntity == null || detailEntity.getBgm() == null) {
 
         } else {
 
@@ -560,6 +585,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         // player is released in onDestroy through stop().
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            music_play.setImageDrawable(dPlay);
         }
     }
     @Override

@@ -134,6 +134,17 @@ public class MusicTest extends AppTest {
     }
 
     @Test
+    public void shareBeforeTheMusicDetailHasLoadedIsIgnored() {
+        login("13800000115");
+        MusicDetailActivity a;
+        synchronized (backend) { // the stand-in answers under this lock, so the detail and invite wait
+            a = Robolectric.buildActivity(MusicDetailActivity.class, new Intent().putExtra("musicId", "1")).setup().get();
+            a.findViewById(R.id.title_share).performClick();
+        }
+        waitFor(() -> "夏日海风".equals(text(a.getWindow().getDecorView(), R.id.music_name)));
+    }
+
+    @Test
     public void aKindOpensItsOwnMusic() {
         login("13800000114");
         TCMusicActivity chooser = chooser();
