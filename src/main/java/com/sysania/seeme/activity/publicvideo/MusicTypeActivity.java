@@ -225,6 +225,8 @@ public class MusicTypeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<MusicEntity.MusicsBean> maps, String msg) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         if (indexPage == 1) {
                             dataList.clear();
                         }
@@ -255,6 +257,8 @@ public class MusicTypeActivity extends BaseActivity {
                     @Override
                     public void onFailMsg(String msg, int code) {
                         closeLoading();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         toast(msg);
                     }
 
