@@ -66,7 +66,8 @@ public class SelectAddressActivity extends Activity {
         new Thread(() -> {
             List<PoiInfo> near = new ArrayList<>();
             try {
-                for (Address a : new Geocoder(this).getFromLocation(here.getLatitude(), here.getLongitude(), 10)) {
+                List<Address> addresses = new Geocoder(this).getFromLocation(here.getLatitude(), here.getLongitude(), 10);
+                if (addresses != null) for (Address a : addresses) {
                     PoiInfo p = new PoiInfo();
                     p.name = a.getFeatureName();
                     p.address = a.getAddressLine(0);
