@@ -286,6 +286,7 @@ public class TCMusicActivity extends BaseActivity {
     private String playUrl = "";
 
     public MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     /**
      * musicUrl must be non-null. Empty pauses. The first URL creates the player. A different URL
@@ -293,7 +294,7 @@ public class TCMusicActivity extends BaseActivity {
      */
     private void conTroLMusic(String musicUrl) {
         if (musicUrl.isEmpty()) { //暂停
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && prepared) {
                 mediaPlayer.pause();
             }
         } else {
@@ -315,7 +316,7 @@ public class TCMusicActivity extends BaseActivity {
                         if (mediaPlayer.isPlaying()) {
                             Log.e("VNSDVSDV", "=======isPlaying==1======");
                             mediaPlayer.pause();
-                        } else {
+                        } else if (prepared) {
                             Log.e("VNSDVSDV", "=======pause====2====");
                             mediaPlayer.start();
                         }
@@ -336,6 +337,7 @@ public class TCMusicActivity extends BaseActivity {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     mp.start();
                 }
             });
@@ -360,15 +362,16 @@ public class TCMusicActivity extends BaseActivity {
     }
 
     /**
-     * reset() returns a used player to the idle state, which setDataSource requires. prepare()
-     * blocks the calling thread until the source is ready. Errors are only printed.
+     * reset() returns a used player to the idle state, which setDataSource requires. prepareAsync()
+     * returns at once and the source loads in the background. Errors are only printed.
      */
     public void playUrl(String Datas) {
         try {
             Log.e("FDCVNOI", "==============Datas==" + Datas);
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(Datas);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -385,7 +388,9 @@ public class TCMusicActivity extends BaseActivity {
         if (mediaPlayer != null) {
             // Stop before release, then null the field so the null checks in conTroLMusic and
             // onStop skip it.
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
