@@ -164,9 +164,12 @@ public class TCMusicSearchActivity extends BaseActivity {
                             no_data.setVisibility(View.GONE);
                         }
                         // Only a full page of 10 advances the page. Example: 10 results for "a"
-                        // means the next Enter with "a" requests page 2.
+                        // means the next Enter with "a" requests page 2. A shorter page starts
+                        // again from page 1.
                         if (maps.size() >= 10) {
                             indexPage++;
+                        } else {
+                            indexPage = 1;
                         }
                         adapter.notifyDataSetChanged();
 
