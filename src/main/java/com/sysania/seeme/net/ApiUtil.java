@@ -31,7 +31,7 @@ public class ApiUtil {
     public static Class oldclass;
     static String versionName;
 
-    public static <T> T getApiconfig(Class<T> tClass) {
+    public static synchronized <T> T getApiconfig(Class<T> tClass) {
 
         if (apiconfig == null || tClass != oldclass||appinterceptorIsChange) {
             synchronized (ApiUtil.class) {   //线程安全的单例
