@@ -55,11 +55,11 @@ public abstract class LoadObserver<T> extends BaseObserver<T> {
             }
             iBase2View.toast(code + msg);
         } else if (e instanceof JsonSyntaxException) {
-            Log.i("msg",e.getMessage());
+            Log.i("msg",String.valueOf(e.getMessage()));
 
             iBase2View.toast("后台问题接口返回有点问题：" + e.getMessage());
         } else {
-            Log.i("msg",e.getMessage());
+            Log.i("msg",String.valueOf(e.getMessage()));
             iBase2View.toast("网络连接错误，请检测你的网络设置！");
         }
         if (isShowLoad)
