@@ -63,6 +63,7 @@ public class TXUGCPublish {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     complete(-1, response.code() + response.message(), null);
                     return;
                 }
