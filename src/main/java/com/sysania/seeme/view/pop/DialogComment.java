@@ -389,10 +389,14 @@ public class DialogComment implements TextView.OnEditorActionListener, Emoticons
                             refreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFailMsg(String msg, int code) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toast(msg);
                     }
                 });
@@ -458,9 +462,10 @@ public class DialogComment implements TextView.OnEditorActionListener, Emoticons
                 .subscribe(new LoadObserver<RsultData>(this, false) {
                     @Override
                     public void onSuccess(RsultData maps, String msg) {
-                        toast("评论成功");
+                        String tip = "评论成功";
                         if (maps.getAwardKanvalue() > 0)
-                            toast("+" + maps.getAwardKanvalue() + "看值");
+                            tip += " +" + maps.getAwardKanvalue() + "看值";
+                        toast(tip);
                         // Reloads from page 1 after 300 ms instead of inserting the new comment
                         // locally.
                         new Handler().postDelayed(new Runnable() {

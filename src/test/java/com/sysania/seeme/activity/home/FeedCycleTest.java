@@ -242,7 +242,7 @@ public class FeedCycleTest extends AppTest {
         ((EmoticonPageView) ((ViewGroup) d.findViewById(R.id.view_epv)).getChildAt(0)).getEmoticonsGridView().performItemClick(null, 0, 0);
         reply.append("第一条评论");
         tap(d.findViewById(R.id.send));
-        until(() -> toasted("+1看值"));
+        until(() -> toasted("评论成功 +1看值"));
         until(() -> title.getText().toString().equals("1条回复") && list.getChildCount() == 1);
         assertEquals(DefEmoticons.emotionList[0] + "第一条评论", text(list.getChildAt(0), R.id.item_content));
 
