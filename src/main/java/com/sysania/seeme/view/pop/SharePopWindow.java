@@ -77,7 +77,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
     public void setVisibleDelete(int visibility) {
-        share_delete.setVisibility(View.VISIBLE);
+        share_delete.setVisibility(visibility);
     }
 
     public void setVisibleBottom(int visibility) {
@@ -86,18 +86,17 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
 
     /**
      * Always shows share_jb. bindStatus 1 hides share_delete, 2 shows it, and any other value
-     * leaves it as it was. Both views are looked up in the view passed in, not in the popup's own
-     * content.
+     * leaves it as it was. Both views are looked up in the popup's own content.
      */
     public void show(View view, int bindStatus) {
-        view.findViewById(R.id.share_jb).setVisibility(View.VISIBLE);
+        getContentView().findViewById(R.id.share_jb).setVisibility(View.VISIBLE);
         switch (bindStatus) {
             case 1: {
-                view.findViewById(R.id.share_delete).setVisibility(View.GONE);
+                getContentView().findViewById(R.id.share_delete).setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                view.findViewById(R.id.share_delete).setVisibility(View.VISIBLE);
+                getContentView().findViewById(R.id.share_delete).setVisibility(View.VISIBLE);
                 break;
             }
         }
