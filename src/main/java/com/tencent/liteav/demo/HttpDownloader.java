@@ -38,6 +38,7 @@ public class HttpDownloader {
 
         }catch (IOException e){
             e.printStackTrace();
+            return null;
         }
         finally {
 
