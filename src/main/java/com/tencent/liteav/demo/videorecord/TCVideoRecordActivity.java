@@ -129,6 +129,7 @@ public class TCVideoRecordActivity extends Activity implements View.OnClickListe
                 player.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景音乐无法播放：" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
