@@ -1,6 +1,5 @@
 package com.sysania.seeme.activity.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -245,8 +244,8 @@ public class PersonHomePageActivity extends BaseActivity {
                         options.error(R.drawable.person_default_head);
                         // The avatar field may hold several comma-separated URLs, and only the
                         // first is loaded. The error placeholder covers a missing or failed image.
-                        Glide.with((Context) context).load(userInfoBean.getAvatar().split(",")[0]).apply(options).into(headImg_civ);
-                        Glide.with((Context) context).load(userInfoBean.getAvatar().split(",")[0]).apply(options).into(bg_img);
+                        Glide.with(context).load(userInfoBean.getAvatar().split(",")[0]).apply(options).into(headImg_civ);
+                        Glide.with(context).load(userInfoBean.getAvatar().split(",")[0]).apply(options).into(bg_img);
                         // The response is delivered on the main thread after initData has
                         // returned, so reFreshData has already loaded mLoginBean by then. The
                         // follow button is hidden only when the viewer's userId string equals the

@@ -1368,7 +1368,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 permissions.add(Manifest.permission.RECORD_AUDIO);
             }
             if (permissions.size() != 0) {
-                ActivityCompat.requestPermissions(getActivity(), (String[]) permissions.toArray(new String[0]), 100);
+                ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), 100);
                 return false;
             }
         }

@@ -1,6 +1,5 @@
 package com.sysania.seeme.activity.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -370,7 +369,7 @@ public class LoginActivity extends BaseActivity {
 
                         if (!getIntent().getBooleanExtra("isNoToHome",false)) {
                             for (int i = 0; i < activities.size(); i++) {
-                                ((Activity) activities.get(i)).finish();
+                                activities.get(i).finish();
                             }
                             startActivity(new Intent(LoginActivity.this,MainActivity.class));
                         }

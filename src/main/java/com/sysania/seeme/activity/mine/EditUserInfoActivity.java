@@ -1,6 +1,5 @@
 package com.sysania.seeme.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -268,7 +267,7 @@ public class EditUserInfoActivity extends BaseActivity {
                         // Avatar may hold several comma-separated paths. Only the first is shown,
                         // but the whole string is kept and resent.
                         String img = userInfoBean.getAvatar().split(",")[0];
-                        Glide.with((Context) context).load(img).apply(options).into(headImg_civ);
+                        Glide.with(context).load(img).apply(options).into(headImg_civ);
                         avatar = userInfoBean.getAvatar();
                         // Address is expected as "province-city", such as "A-B". Any value longer
                         // than one character must contain a '-', or index 1 throws.

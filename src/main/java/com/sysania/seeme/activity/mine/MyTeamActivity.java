@@ -1,6 +1,5 @@
 package com.sysania.seeme.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -155,7 +154,7 @@ public class MyTeamActivity extends BaseActivity {
                 options.error(R.drawable.person_default_head);
                 // The avatar field may hold several comma-separated entries, and only the first is
                 // loaded. The default head image shows if loading fails.
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(beans.getAvatar().split(",")[0])
                         .apply(options)
                         .into(headImg_civ);

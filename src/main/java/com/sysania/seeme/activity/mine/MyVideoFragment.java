@@ -2154,7 +2154,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                     timer.start();
                     // Other screens listening for TaskFINISH learn that today's watch task is
                     // complete.
-                    EventBus.getDefault().post(new VideoPlayEvent("TaskFINISH", (int) 0));
+                    EventBus.getDefault().post(new VideoPlayEvent("TaskFINISH", 0));
                     getKandou_tv.setText("+" + String.format("%.6f", kandou));
                     UserApplication.application.setCountTime(0);
                     UserApplication.application.setCurrtTime(0, 0);

@@ -62,7 +62,7 @@ public class RecommendAdapter extends BaseQuickAdapter<PlayVideoEntity, BaseView
         });
         // This is the height over width ratio. A zero width yields Infinity, or NaN if height is
         // also zero, and both fall to CENTER_CROP because NaN < bb is false.
-        double aa = (double) (entity.getHeight() * 1.0 / (entity.getWidth()));
+        double aa = entity.getHeight() * 1.0 / (entity.getWidth());
         // height/width ratio above which the thumbnail is cropped to fill
 
 

@@ -1,7 +1,6 @@
 package com.sysania.seeme.activity.mine.myteam;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -108,7 +107,7 @@ public class TeamRecruitActivity extends BaseActivity {
                         options.error(R.drawable.person_default_head);
                         // Only the first of a comma-separated avatar list is shown, e.g.
                         // "a.jpg,b.jpg" loads "a.jpg". A failed load shows the default head.
-                        Glide.with((Context) context).load(beans.getAvatar().split(",")[0]).apply(options).into(headImg_civ);
+                        Glide.with(context).load(beans.getAvatar().split(",")[0]).apply(options).into(headImg_civ);
                         name_tv.setText(beans.getName());
                         inviterCode_tv.setText("邀请码：" + beans.getCode());
                         // The QR bitmap is 115 by 115 pixels and encodes the share URL.

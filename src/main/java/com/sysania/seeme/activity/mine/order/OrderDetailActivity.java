@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity {
         email_name.setText("快递公司：" + detailEntity.getKdShop());
         // Only the first goods entry is shown. The count of all goods comes from getGoodsNum
         // below.
-        OrderDetailEntity.GoodsBean entity = (OrderDetailEntity.GoodsBean) detailEntity.getGoods().get(0);
+        OrderDetailEntity.GoodsBean entity = detailEntity.getGoods().get(0);
         Glide.with(context)
                 .load(entity.getGoodsCover())
                 .apply(new RequestOptions().dontAnimate().placeholder(null).error(null).diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -1,6 +1,5 @@
 package com.sysania.seeme.activity.mine.order.exchange;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,7 +110,7 @@ public class AppealDetailActivity extends BaseActivity {
                             RequestOptions options = new RequestOptions();
                             // A failed load shows the default head image instead of an empty view.
                             options.error(R.drawable.person_default_head);
-                            Glide.with((Context) context).load(beans.getImg1()).apply(options).into(img1);
+                            Glide.with(context).load(beans.getImg1()).apply(options).into(img1);
                             // Empty URLs are skipped, so list positions can differ from image
                             // numbers. With only img2 and img3 set, the list holds two entries.
                             list.add(beans.getImg1());
@@ -121,7 +120,7 @@ public class AppealDetailActivity extends BaseActivity {
                         } else {
                             RequestOptions options = new RequestOptions();
                             options.error(R.drawable.person_default_head);
-                            Glide.with((Context) context).load(beans.getImg2()).apply(options).into(img2);
+                            Glide.with(context).load(beans.getImg2()).apply(options).into(img2);
                             list.add(beans.getImg2());
                         }
                         if (TextUtils.isEmpty(beans.getImg3())){
@@ -129,7 +128,7 @@ public class AppealDetailActivity extends BaseActivity {
                         } else {
                             RequestOptions options = new RequestOptions();
                             options.error(R.drawable.person_default_head);
-                            Glide.with((Context) context).load(beans.getImg3()).apply(options).into(img3);
+                            Glide.with(context).load(beans.getImg3()).apply(options).into(img3);
                             list.add(beans.getImg3());
                         }
                     }
