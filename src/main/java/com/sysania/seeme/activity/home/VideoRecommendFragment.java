@@ -661,7 +661,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 mTXVideoEditer.setVideoBitrate(3000);
                 // The output is written next to the downloaded input, without its trailing
                 // underscore. onGenerateComplete reports the result.
-                mTXVideoEditer.generateVideo(3,event.getUrlData().replace("_.mp4", ".mp4"));
+                mTXVideoEditer.generateVideo(TXVideoEditConstants.VIDEO_COMPRESSED_720P,event.getUrlData().replace("_.mp4", ".mp4"));
                 break;
             case "TaskSUCCSE"://开始判断
                 // true refreshes only the task info and does not reload the video list.
@@ -1345,8 +1345,8 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
 
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
-        // A retCode of 0 means the watermarked video was written.
-        if (result.retCode ==0) {
+        // GENERATE_RESULT_OK means the watermarked video was written.
+        if (result.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) {
             toast("下载成功!");
             LoadingUtils.cancel();
         }else{
