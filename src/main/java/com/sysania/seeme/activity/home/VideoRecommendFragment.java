@@ -344,7 +344,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                     LoadingUtils.show(getContext());
                                     // These fields are read later by DownloadApkThread on its own
                                     // thread, so they must be set before it starts.
-                                    musicName = dataList.get(currentSelectedPosition).getVideoName();
+                                    videoName = dataList.get(currentSelectedPosition).getVideoName();
                                     downloadUrl = dataList.get(currentSelectedPosition).getPlayUrl();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // If read permission is still missing, this break ends the
@@ -1766,9 +1766,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
     /**
      * 以下为下载功能
      */
-    private boolean cancelUpdate = false;
+    private boolean cancelDownload = false;
     private String  downloadUrl  = "";
-    private String  musicName    = "";
+    private String  videoName    = "";
     private DownloadApkThread downThread = null;
     private String                   mSavePath;
 
@@ -1788,26 +1788,26 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                     }
                     mSavePath = sdpath + str;
                     URL url = new URL(downloadUrl);
-                    Log.e("VSDLNLSDV", "===musicName===" + musicName + "__");
+                    Log.e("VSDLNLSDV", "===videoName===" + videoName + "__");
                     File file = new File(mSavePath);
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    File apkFile = new File(mSavePath, musicName + "_.mp4");
+                    File videoFile = new File(mSavePath, videoName + "_.mp4");
                     // The file name comes from the video title. A name that would resolve outside
                     // the save folder, such as one with "../", is refused before anything is
                     // written.
-                    if (!apkFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
-                        throw new IOException("Invalid file name: " + musicName);
+                    if (!videoFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+                        throw new IOException("Invalid file name: " + videoName);
                     }
-                    Log.e("VSDLNLSDV", "===-----file---===" + apkFile.getAbsolutePath());
+                    Log.e("VSDLNLSDV", "===-----file---===" + videoFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     InputStream is = null;
                     FileOutputStream fos = null;
                     try {
                         conn.connect();
                         is = conn.getInputStream();
-                        fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(videoFile);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         while (true) {
@@ -1817,14 +1817,14 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                 fos.write(buf, 0, numread);
                                 // Cancelling stops the write without adding the file to the media
                                 // store and without starting the watermark pass.
-                                if (cancelUpdate) {
+                                if (cancelDownload) {
                                     break;
                                 }
                             } else {
                                 // The end of the stream was reached. The file is listed in the media
                                 // store and handed to the watermark step through the event bus.
-                                insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0L);
-                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success",apkFile.getAbsolutePath()));
+                                insertIntoMediaStore(getActivity(), true, videoFile.getAbsoluteFile(), 0L);
+                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success",videoFile.getAbsolutePath()));
                                 downThread = null;
                                 break;
                             }

@@ -227,9 +227,9 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
     /**
      * The download copy loop runs only while this is false.
      */
-    private boolean cancelUpdate = false;
+    private boolean cancelDownload = false;
     private String downloadUrl = "";
-    private String musicName = "";
+    private String videoName = "";
     /**
      * Not null while a download is running. The download menu entry starts a new one only when it
      * is null. The thread sets it back to null when it finishes or fails on I/O.
@@ -649,7 +649,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                                     // Without read permission the request is made and the download
                                     // does not start; the user has to pick download again.
                                     LoadingUtils.show(getContext());
-                                    musicName = dataList.get(currentSelectedPosition).getVideoName();
+                                    videoName = dataList.get(currentSelectedPosition).getVideoName();
                                     downloadUrl = dataList.get(currentSelectedPosition).getPlayUrl();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -1874,7 +1874,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                     }
                     mSavePath = sdpath + saveDir;
                     URL url = new URL(downloadUrl);
-                    Log.e("VSDLNLSDV", "===musicName===" + musicName + "__");
+                    Log.e("VSDLNLSDV", "===videoName===" + videoName + "__");
 
                     // 创建文件
                     File file = new File(mSavePath);
@@ -1883,8 +1883,8 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                         file.mkdir();
                     }
                     // 视频名中的路径分隔符不能进入文件路径
-                    File apkFile = new File(mSavePath, String.valueOf(musicName).replace("/", "_") + "_" + ".mp4");
-                    Log.e("VSDLNLSDV", "===-----file---===" + apkFile.getAbsolutePath());
+                    File videoFile = new File(mSavePath, String.valueOf(videoName).replace("/", "_") + "_" + ".mp4");
+                    Log.e("VSDLNLSDV", "===-----file---===" + videoFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
                     InputStream is = null;
@@ -1893,7 +1893,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                         conn.connect();
                         is = conn.getInputStream();
                         // An existing file with the same name is overwritten.
-                        fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(videoFile);
                         byte[] buf = new byte[1024];
                         // 写入到文件中
                         int count = 0;
@@ -1905,13 +1905,13 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                             count += numread;
 
                             if (numread <= 0) {
-                                insertIntoMediaStore(getActivity(), true, apkFile.getAbsoluteFile(), 0);
-                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success", apkFile.getAbsolutePath()));
+                                insertIntoMediaStore(getActivity(), true, videoFile.getAbsoluteFile(), 0);
+                                EventBus.getDefault().post(new VideoPlayEvent("home_down_success", videoFile.getAbsolutePath()));
                                 downThread = null;
                                 break;
                             }
                             fos.write(buf, 0, numread);
-                        } while (!cancelUpdate);
+                        } while (!cancelDownload);
                         fos.close();
                         is.close();
                     } finally {
