@@ -58,6 +58,7 @@ import com.melmemex.all.baselib.mvp.BaseFragment;
 import com.tencent.liteav.demo.MusicEvent;
 import com.tencent.liteav.demo.ugccommon.DialogUtil;
 import com.tencent.liteav.demo.videoediter.bgm.utils.LoadingUtils;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -818,10 +819,10 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 switch (event) {
-                    case 2004:
+                    case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                         beginTime = System.currentTimeMillis();
                         break;
-                    case 2005:
+                    case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                         int progress = bundle.getInt("EVT_PLAY_PROGRESS_MS");
                         // The cover fades out only once 50 ms has really played, so no black first
                         // frame shows through.
@@ -837,7 +838,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                             }
                         }
                         break;
-                    case 2006:
+                    case TXLiveConstants.PLAY_EVT_PLAY_END:
                         curTime = System.currentTimeMillis();
                         Log.i(TAG, "playVideo mMainVodPlayer play PLAY_EVT_PLAY_END");
                         // The video loops by seeking to 0 and resuming. isFinish then keeps the
@@ -852,15 +853,15 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                             dataList.get(currentSelectedPosition).setWatch(true);
                         }
                         break;
-                    case 2013:
+                    case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                         // Height over width is compared with a fixed ratio to choose between the
                         // two render modes.
-                        double aa = ((double) mMainVodPlayer.getHeight()) / ((double) mMainVodPlayer.getWidth());
-                        double bb = 1.6777777777777776;
-                        if (aa < bb) {
-                            mMainVodPlayer.setRenderMode(1);
+                        double ratio = ((double) mMainVodPlayer.getHeight()) / ((double) mMainVodPlayer.getWidth());
+                        double fillRatio = 1.6777777777777776;
+                        if (ratio < fillRatio) {
+                            mMainVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                         } else {
-                            mMainVodPlayer.setRenderMode(0);
+                            mMainVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                         }
                         LoginBean mLoginBean = (LoginBean) SharepUtils.getObject(getContext(), "LOGINBEAN");
                         // The watch call is sent once per playVideo call and only when logged in.

@@ -422,9 +422,9 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                         // 1.778, so it fills the screen and is cropped. A 1280x720 video gives
                         // 0.5625, so it is scaled to fit. A width of 0 makes the ratio infinite or
                         // NaN, and both of those choose fill.
-                        double aa = (mMainVodPlayer.getHeight() * 1.0) / mMainVodPlayer.getWidth();
-                        double bb = (16.0 / 9.0) - 0.1;
-                        if (aa < bb) {
+                        double ratio = (mMainVodPlayer.getHeight() * 1.0) / mMainVodPlayer.getWidth();
+                        double fillRatio = (16.0 / 9.0) - 0.1;
+                        if (ratio < fillRatio) {
                             mMainVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                         } else {
                             mMainVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);

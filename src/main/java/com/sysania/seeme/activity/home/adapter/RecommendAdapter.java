@@ -61,17 +61,17 @@ public class RecommendAdapter extends BaseQuickAdapter<PlayVideoEntity, BaseView
             }
         });
         // This is the height over width ratio. A zero width yields Infinity, or NaN if height is
-        // also zero, and both fall to CENTER_CROP because NaN < bb is false.
-        double aa = entity.getHeight() * 1.0 / (entity.getWidth());
+        // also zero, and both fall to CENTER_CROP because NaN < fillRatio is false.
+        double ratio = entity.getHeight() * 1.0 / (entity.getWidth());
         // height/width ratio above which the thumbnail is cropped to fill
 
 
-        double bb = 1.6777777777777776;
+        double fillRatio = 1.6777777777777776;
         ImageView img_thumb = helper.getView(R.id.img_thumb);
 
         // For example, 1080 by 1080 gives 1.0 and is fitted whole, while 1920 high by 1080 wide
         // gives about 1.78 and is cropped.
-        if (aa < bb) {
+        if (ratio < fillRatio) {
             img_thumb.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             img_thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
