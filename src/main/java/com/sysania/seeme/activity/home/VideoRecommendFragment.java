@@ -1803,12 +1803,9 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                     }
                     Log.e("VSDLNLSDV", "===-----file---===" + videoFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream is = null;
-                    FileOutputStream fos = null;
-                    try {
-                        conn.connect();
-                        is = conn.getInputStream();
-                        fos = new FileOutputStream(videoFile);
+                    conn.connect();
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(videoFile)) {
                         int count = 0;
                         byte[] buf = new byte[1024];
                         while (true) {
@@ -1831,19 +1828,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                             }
                         }
                     } finally {
-                        try {
-                            if (fos != null) {
-                                fos.close();
-                            }
-                        } finally {
-                            try {
-                                if (is != null) {
-                                    is.close();
-                                }
-                            } finally {
-                                conn.disconnect();
-                            }
-                        }
+                        conn.disconnect();
                     }
                 }
             } catch (MalformedURLException e) {

@@ -102,7 +102,6 @@ import com.umeng.socialize.media.UMWeb;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1840,15 +1839,6 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
 
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
     /**
      * Downloads downloadUrl on a background thread into DCIM/<save dir>/<name>_.mp4. On success it
      * registers the file with MediaStore and posts home_down_success with the file path.
@@ -1887,13 +1877,10 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                     Log.e("VSDLNLSDV", "===-----file---===" + videoFile.getAbsolutePath());
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
-                    InputStream is = null;
-                    FileOutputStream fos = null;
-                    try {
-                        conn.connect();
-                        is = conn.getInputStream();
-                        // An existing file with the same name is overwritten.
-                        fos = new FileOutputStream(videoFile);
+                    conn.connect();
+                    // An existing file with the same name is overwritten.
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(videoFile)) {
                         byte[] buf = new byte[1024];
                         // 写入到文件中
                         int count = 0;
@@ -1912,11 +1899,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                             }
                             fos.write(buf, 0, numread);
                         } while (!cancelDownload);
-                        fos.close();
-                        is.close();
                     } finally {
-                        closeQuietly(fos);
-                        closeQuietly(is);
                         conn.disconnect();
                     }
                 } else {
