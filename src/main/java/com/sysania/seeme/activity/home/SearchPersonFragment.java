@@ -65,7 +65,7 @@ public class SearchPersonFragment extends BaseFragment {
     private String keyword;
     private LoginBean mLoginBean;
     /**
-     * Row of the most recently tapped follow button.
+     * Row of the most recently tapped follow button, read when its follow request is sent.
      */
     private int mPosition;
 
@@ -242,8 +242,9 @@ public class SearchPersonFragment extends BaseFragment {
      * The same request is sent to follow and to unfollow. On success the local state is flipped,
      * so the button changes without reloading the page.
      */
-    public void addAttention(final String id, String userId) {
+    public void addAttention(String id, String userId) {
         Map<String, Object> reqMap = new HashMap<>();
+        final SearchUserBean bean = list.get(mPosition);
         reqMap.put("targetId", id);
         reqMap.put("userId", userId);
         RequestBody body = RequestBody.create(
@@ -259,16 +260,11 @@ public class SearchPersonFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String maps, String msg) {
                         // toggle the follow state of the clicked user
-                        for (SearchUserBean bean : list) {
-                            if (!(bean.getUserId() + "").equals(id)) {
-                                continue;
-                            }
-                            if (bean.getAttentRela()==0) {
-                                // Any value other than 0 is treated as followed and becomes 0.
-                                bean.setAttentRela(1);
-                            }else {
-                                bean.setAttentRela(0);
-                            }
+                        if (bean.getAttentRela()==0) {
+                            // Any value other than 0 is treated as followed and becomes 0.
+                            bean.setAttentRela(1);
+                        }else {
+                            bean.setAttentRela(0);
                         }
                         adapter.notifyDataSetChanged();
                     }
