@@ -80,4 +80,11 @@ public abstract class AppTest {
         return t == null ? null
                 : ((TextView) t.getView().findViewById(com.melmemex.all.baselib.R.id.tv_msg)).getText().toString();
     }
+
+    /** Whether a toast of the app's own layout showed this text. */
+    protected static boolean toasted(String text) {
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (t.getView() != null && text.equals(((TextView) t.getView().findViewById(com.melmemex.all.baselib.R.id.tv_msg)).getText().toString())) return true;
+        return false;
+    }
 }

@@ -3,7 +3,6 @@ package com.sysania.seeme.activity.home;
 import static com.sysania.seeme.activity.home.VideoScreensTest.settle;
 import static com.sysania.seeme.activity.home.VideoScreensTest.tap;
 import static com.sysania.seeme.activity.home.VideoScreensTest.text;
-import static com.sysania.seeme.activity.home.VideoScreensTest.toasted;
 import static com.sysania.seeme.activity.home.VideoScreensTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reporting a video, and the helpers of the feed tests. */
@@ -49,13 +47,6 @@ public class VideoScreensTest extends AppTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** Whether a toast of the app's own layout showed this text. */
-    static boolean toasted(String text) {
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-            if (t.getView() != null && text.equals(((TextView) t.getView().findViewById(R.id.tv_msg)).getText().toString())) return true;
-        return false;
     }
 
     private JsonObject video(String id) {

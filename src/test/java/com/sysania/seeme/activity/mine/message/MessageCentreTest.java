@@ -20,8 +20,6 @@ import com.sysania.seeme.R;
 import com.sysania.seeme.activity.mine.VideoPlayActivity;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +79,7 @@ public class MessageCentreTest extends AppTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_reply)).setText("好看");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.send));
         // both answers are in (their session header stored) before the author signs in
-        waitFor(() -> shadowOf(v.getApplication()).getShownToasts().stream()
-                .map(t -> ((TextView) t.getView().findViewById(com.melmemex.all.baselib.R.id.tv_msg)).getText().toString())
-                .collect(Collectors.toList()).containsAll(Arrays.asList("+1看值", "评论成功 +1看值")));
+        waitFor(() -> toasted("+1看值") && toasted("评论成功 +1看值"));
         login("13900000001");
 
         PraiseMessageActivity p = Robolectric.buildActivity(PraiseMessageActivity.class).setup().get();
