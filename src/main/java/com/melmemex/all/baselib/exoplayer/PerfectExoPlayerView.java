@@ -543,16 +543,11 @@ public class PerfectExoPlayerView extends FrameLayout{
         ivFileCover.setVisibility(GONE);
         if(requestTheAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             // Taking over from another view: that view saves, pauses, detaches and shows its cover
-            // before this one prepares and attaches.
-            if(this != oldPerfectExoPlayerView) {
-                if(oldPerfectExoPlayerView != null) {
-                    setOldPerfectExoPlayerViewInfo();
-                }
-                perfectExoPlayer.prepare(playUri);
-                perfectExoPlayer.setPlayView(playerView, this);
-                uriIsChange = false;
+            // before this one prepares and attaches. A changed uri prepares it once as well.
+            if(this != oldPerfectExoPlayerView && oldPerfectExoPlayerView != null) {
+                setOldPerfectExoPlayerViewInfo();
             }
-            if(uriIsChange) {
+            if(this != oldPerfectExoPlayerView || uriIsChange) {
                 perfectExoPlayer.prepare(playUri);
                 perfectExoPlayer.setPlayView(playerView, this);
                 uriIsChange = false;
