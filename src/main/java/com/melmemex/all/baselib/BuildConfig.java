@@ -7,7 +7,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String IP = "http://app.service.example";
+  public static final String IP = "https://app.service.example";
   public static final String UMENG_CHANNEL_VALUE = "googleplayRelease";
-  public static final String APP_SERVER_URL = "http://api.service.example/";
+  public static final String APP_SERVER_URL = "https://api.service.example/";
 }

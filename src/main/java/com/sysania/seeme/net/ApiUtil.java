@@ -55,7 +55,7 @@ public class ApiUtil {
             CLIENT.addInterceptor(Appinterceptor);
 
         retrofit = new Retrofit.Builder()
-            .baseUrl(System.getProperty("seeme.baseUrl", "http://api.backend.example/"))
+            .baseUrl(System.getProperty("seeme.baseUrl", "https://api.backend.example/"))
             .addConverterFactory(ResponseConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(CLIENT.build())
