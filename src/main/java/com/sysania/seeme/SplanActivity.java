@@ -143,25 +143,23 @@ public class SplanActivity extends BaseActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
-                            switch (loginType) {
-                                case -1:
-                                    toMainActivity();
+                        // The app opens whether or not the permissions are granted.
+                        switch (loginType) {
+                            case -1:
+                                toMainActivity();
 
-                                    break;
-                                case 0:
-                                    login();
-                                    break;
-                                case 1:
-                                    toMainActivity();
+                                break;
+                            case 0:
+                                login();
+                                break;
+                            case 1:
+                                toMainActivity();
 
-                                    break;
-                                case 2:
-                                    toMainActivity();
+                                break;
+                            case 2:
+                                toMainActivity();
 
-                                    break;
-                            }
-
+                                break;
                         }
                     }
                 });

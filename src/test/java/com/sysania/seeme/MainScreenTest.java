@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,6 +75,14 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> toast() != null); // the refusal is shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), next(refused).getComponent().getClassName());
+
+        SpUtils.put("LOGINTYPE", -1); // a refused permission leads on as well
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SplanActivity denied = start(SplanActivity.class, new Intent());
+        denied.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), next(denied).getComponent().getClassName());
     }
 
     @Test
