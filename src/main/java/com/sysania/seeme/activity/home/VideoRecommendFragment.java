@@ -344,9 +344,10 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                 case 7://下载
                                     LoadingUtils.show(getContext());
                                     // These fields are read later by DownloadApkThread on its own
-                                    // thread, so they must be set before it starts.
+                                    // thread and by the watermark step, so they must be set before it starts.
                                     videoName = dataList.get(currentSelectedPosition).getVideoName();
                                     downloadUrl = dataList.get(currentSelectedPosition).getPlayUrl();
+                                    accountNo = dataList.get(currentSelectedPosition).getAccountNo();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // If read permission is still missing, this break ends the
                                         // case before the thread starts, and the user has to pick
@@ -360,11 +361,13 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         int REQUEST_CODE_CONTACT=101;
                                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                        // The write permission request does not stop the download.
-                                        // The thread runs whether or not it is granted.
+                                        // Without write permission it is requested and the download
+                                        // does not start, as for read permission above.
                                         for (String str : permissions) {
                                             if (getActivity().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                                                 getActivity().requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                                                LoadingUtils.cancel();
+                                                return;
                                             }
                                         }
                                     }
@@ -636,7 +639,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
                 UserInfoBean object = (UserInfoBean) SharepUtils.getObject(getContext(), "USERINFO");
                 // The text strip is the logo width plus 200 so that it lines up with the canvas
                 // width in newBitmap.
-                Bitmap tailWaterMarkBitmap2 = createTextImage(tailWaterMarkBitmap.getWidth()+200, 500, 50, "看我号:" +dataList.get(currentSelectedPosition).getAccountNo());
+                Bitmap tailWaterMarkBitmap2 = createTextImage(tailWaterMarkBitmap.getWidth()+200, 500, 50, "看我号:" +accountNo);
                 Bitmap bitmap = newBitmap(tailWaterMarkBitmap, tailWaterMarkBitmap2);
                 mTXVideoEditer.setWaterMark(bitmap,rect2);
 
@@ -1770,6 +1773,7 @@ public class VideoRecommendFragment extends BaseFragment implements SwipyRefresh
     private boolean cancelDownload = false;
     private String  downloadUrl  = "";
     private String  videoName    = "";
+    private String  accountNo    = "";
     private DownloadApkThread downThread = null;
     private String                   mSavePath;
 

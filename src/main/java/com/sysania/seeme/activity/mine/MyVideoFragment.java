@@ -229,6 +229,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
     private boolean cancelDownload = false;
     private String downloadUrl = "";
     private String videoName = "";
+    private String accountNo = "";
     /**
      * Not null while a download is running. The download menu entry starts a new one only when it
      * is null. The thread sets it back to null when it finishes or fails on I/O.
@@ -650,14 +651,15 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                                     LoadingUtils.show(getContext());
                                     videoName = dataList.get(currentSelectedPosition).getVideoName();
                                     downloadUrl = dataList.get(currentSelectedPosition).getPlayUrl();
+                                    accountNo = dataList.get(currentSelectedPosition).getAccountNo();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                                 REQUEST_PERMISSION);
                                         LoadingUtils.cancel();
                                         return;
                                     } else {
-                                        // requestPermissions does not wait for the answer, so the
-                                        // steps below run right away.
+                                        // Without write permission it is requested and the download
+                                        // does not start either.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             int REQUEST_CODE_CONTACT = 101;
                                             String[] permissions = {
@@ -667,6 +669,8 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                                                 if (getActivity().checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                                                     //申请权限
                                                     getActivity().requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                                                    LoadingUtils.cancel();
+                                                    return;
                                                 }
                                             }
                                         }
@@ -815,7 +819,7 @@ public class MyVideoFragment extends BaseFragment implements SwipyRefreshLayout.
                 // The text image is 200 px wider than the logo and 500 px tall, with 50 px text.
                 // Example: a 200x100 logo gives a 400x500 text image, and after stacking a 400x600
                 // watermark.
-                Bitmap tailWaterMarkBitmap2 = createTextImage(tailWaterMarkBitmap.getWidth() + 200, 500, 50, "看我号:" + dataList.get(currentSelectedPosition).getAccountNo());
+                Bitmap tailWaterMarkBitmap2 = createTextImage(tailWaterMarkBitmap.getWidth() + 200, 500, 50, "看我号:" + accountNo);
                 final Bitmap bitmap = newBitmap(tailWaterMarkBitmap, tailWaterMarkBitmap2);
                 mTXVideoEditer.setWaterMark(bitmap, rect2);
 

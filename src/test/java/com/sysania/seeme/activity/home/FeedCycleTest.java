@@ -5,6 +5,7 @@ import static com.sysania.seeme.activity.home.VideoScreensTest.tap;
 import static com.sysania.seeme.activity.home.VideoScreensTest.text;
 import static com.sysania.seeme.activity.home.VideoScreensTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -343,14 +344,31 @@ public class FeedCycleTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         login("13800000105");
-        View page = feed(main()).getChildAt(0);
+        MainActivity a = main();
+        View page = feed(a).getChildAt(0);
+        downloadAsksForWritePermission(a, page);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(page.findViewById(R.id.item_share_click));
         tap(popup().getContentView().findViewById(R.id.share_xz));
         until(() -> toasted("下载成功!"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/海边的日落_.mp4");
         assertEquals("stand-in video", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent list = new Intent(a, VideoPlayActivity.class).putExtra("videoIds", "2").putExtra("linkId", "2")
+                .putExtra("loadingType", 3).putExtra("size", 3).putExtra("userId", id("13900000002"));
+        RecyclerView pages = player(list);
+        downloadAsksForWritePermission(screens.get(screens.size() - 1).get(), pages.getChildAt(0));
+    }
+
+    /** Without write permission the download asks for it and starts nothing: the loading dialog closes at once. */
+    private static void downloadAsksForWritePermission(Activity a, View page) {
+        tap(page.findViewById(R.id.item_share_click));
+        popup().getContentView().findViewById(R.id.share_xz).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
