@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -166,6 +167,12 @@ public class HelpersTest extends AppTest {
     public void smallHelpers() {
         assertEquals("01:05", DateUtils.getTimeString3(65));
         assertEquals("01:02:05", DateUtils.getTimeString3(3725));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.HOUR_OF_DAY, -30);
+        day.set(Calendar.MINUTE, 7);
+        assertEquals("昨天" + day.get(Calendar.HOUR_OF_DAY) + "点7分", DateUtils.toToday(day.getTime()));
+        day.add(Calendar.HOUR_OF_DAY, -24);
+        assertEquals("前天" + day.get(Calendar.HOUR_OF_DAY) + "点7分", DateUtils.toToday(day.getTime()));
 
         Map<String, Object> map = new HashMap<>();
         map.put("ids", Arrays.asList(1, 2));

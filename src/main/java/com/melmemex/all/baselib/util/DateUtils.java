@@ -224,17 +224,17 @@ public class DateUtils {
         long tt = date.getTime() / 1000;
         long nt = System.currentTimeMillis() / 1000;
         long secondDiff = nt - tt;
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
         if (secondDiff <= ONE_HOUR) {
             time = (secondDiff / ONE_MINUTE) + "分钟";
         } else if (secondDiff <= ONE_DAY) {
             time = (secondDiff / ONE_HOUR) + "小时" + (secondDiff % ONE_HOUR / ONE_MINUTE) + "分钟";
         } else if (secondDiff <= (ONE_DAY * 2)) {
-            // Subtracting one day leaves the hours and minutes past the 24-hour mark, e.g. 90,000
-            // s gives "昨天1点0分"; these are elapsed amounts, not a clock time.
-            time = "昨天" + ((secondDiff - ONE_DAY) / ONE_HOUR) + "点" + ((secondDiff - ONE_DAY) % ONE_HOUR / ONE_MINUTE) + "分";
+            // 昨天 and 前天 are followed by the time of day of the date.
+            time = "昨天" + day.get(Calendar.HOUR_OF_DAY) + "点" + day.get(Calendar.MINUTE) + "分";
         } else if (secondDiff <= (ONE_DAY * 3)) {
-            secondDiff = (secondDiff - ONE_DAY * 2);
-            time = "前天" + (secondDiff / ONE_HOUR) + "点" + (secondDiff % ONE_HOUR / ONE_MINUTE) + "分";
+            time = "前天" + day.get(Calendar.HOUR_OF_DAY) + "点" + day.get(Calendar.MINUTE) + "分";
         } else if (secondDiff <= HELF_MONTH * 2) {
             long tmp = secondDiff;
             time = (tmp / ONE_DAY) + "天前" + (tmp % ONE_DAY / ONE_HOUR) + "点" + (tmp % ONE_DAY % ONE_HOUR / ONE_MINUTE) + "分";
